@@ -40,7 +40,7 @@ import com.jaltanor.kspl_employee.adapter.CouponCountAdapter;
 import com.jaltanor.kspl_employee.model.BusinessModel;
 import com.jaltanor.kspl_employee.model.CityModel;
 import com.jaltanor.kspl_employee.model.CouponCountModel;
-import com.jaltanor.kspl_employee.model.Partner;
+import com.jaltanor.kspl_employee.model.PartnerModel;
 import com.jaltanor.kspl_employee.model.StateModel;
 import com.jaltanor.kspl_employee.model.SubordnateEmployeeModel;
 
@@ -86,8 +86,8 @@ public class AddClientActivity extends AppCompatActivity {
     String GSTIN_PATTERN = "[0-9]{2}[a-zA-Z]{5}[0-9]{4}[a-zA-Z]{1}[1-9A-Za-z]{1}[Z]{1}[0-9a-zA-Z]{1}";
     RadioGroup radioGroup_version;
     Pattern p = Pattern.compile("(0/91)?[6-9][0-9]{9}");
-    List<Partner> partnerModelList;
-    Partner partnerModel;
+    List<PartnerModel> partnerModelList;
+    PartnerModel partnerModel;
     String empid,memtype;
     CheckBox party_register_checkbox;
     String coupon_id,partnerid="";

@@ -1,0 +1,14 @@
+package com.jaltanor.kspl_employee.model;
+
+public class CouponCountModel {
+
+    String coupon;
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(String coupon) {
+        this.coupon = coupon;
+    }
+}
