@@ -73,7 +73,7 @@ public class PartyList extends AppCompatActivity {
     TextInputLayout key_hit_text;
     LinearLayout add_payment_lay,add_payment;
     ProgressDialog progressDialog;
-    String messg="msg",rpt_mess,query;
+    String messg="msg",rpt_mess,query="";
     long mLastClickTime = 0;
     TextView keyValue;
 
@@ -204,6 +204,7 @@ public class PartyList extends AppCompatActivity {
                         search_icon_close.setVisibility(View.GONE);
                         mLastClickTime = SystemClock.elapsedRealtime();
                         item_search_value = query;
+                        isNetworkAvailable();
                     }
                     party_listview.setVisibility(View.VISIBLE);
                 }
