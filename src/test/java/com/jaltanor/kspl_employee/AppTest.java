@@ -8,15 +8,21 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -76,6 +82,46 @@ public abstract class AppTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Chooses a suggestion of a drop-down field, as a tap on it does. */
+    protected static void choose(AutoCompleteTextView field, int position) {
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.setListSelection(position);
+        field.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the date picker behind the view and sets the date (month 1-12). */
+    protected static void pickDate(View trigger, int year, int month, int day) {
+        trigger.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A row that the stand-in holds. */
+    protected Map<String, String> stored(String table, String key, String value) {
+        return server.tables.get(table).stream().filter(r -> value.equals(r.get(key))).findFirst().orElseThrow();
+    }
+
+    protected static <V extends View> V view(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+    }
+
+    protected static String text(Object root, int id) {
+        return ((TextView) view(root, id)).getText().toString();
+    }
+
+    protected static void set(Object root, int id, String value) {
+        ((TextView) view(root, id)).setText(value);
+    }
+
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** Lays out a list and clicks its row, as a tap would. */

@@ -312,8 +312,8 @@ public class FollowupVisitActivity extends AppCompatActivity {
                             }
                         }
                         if(!"".equals(phoneno)){
-                            if(!check_mob.equals(phoneno)) {
-                                map.put("mob", phoneno);
+                            if(!check_phone.equals(phoneno)) {
+                                map.put("phone", phoneno);
                             }
                         }
                         if(!"".equals(respons)) {

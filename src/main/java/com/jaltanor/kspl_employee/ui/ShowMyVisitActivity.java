@@ -215,6 +215,8 @@ public class ShowMyVisitActivity extends AppCompatActivity {
 
             }
         });
+        // a tap on a suggestion is an item click, not a selection: hand it to the listener above
+        spinner_employee.setOnItemClickListener((parent, view, position, id) -> spinner_employee.getOnItemSelectedListener().onItemSelected(parent, view, position, id));
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
