@@ -181,7 +181,7 @@ public class ServiceRequestForParty extends AppCompatActivity {
     private void chkentry() {
 
         remark = remark_edittext.getText().toString();
-        if (problemidsel.equals("")) {
+        if (problemidsel.equals("0")) {
 
             if (!remark.equals("")) {
                 problemsolve();

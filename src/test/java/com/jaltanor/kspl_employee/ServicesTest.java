@@ -1,0 +1,132 @@
+package com.jaltanor.kspl_employee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.jaltanor.kspl_employee.ui.AddServicePartyListActivity;
+import com.jaltanor.kspl_employee.ui.DashBoardActivity;
+import com.jaltanor.kspl_employee.ui.EditServiceActivity;
+import com.jaltanor.kspl_employee.ui.ServiceRequestForParty;
+import com.jaltanor.kspl_employee.ui.ServiceRqstRpt;
+import com.jaltanor.kspl_employee.ui.ShowServiceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest extends AppTest {
+    DashBoardActivity dashboard;
+
+    @Before
+    public void signIn() throws Exception {
+        ShowServiceActivity.formattedDateFrom = null;
+        ShowServiceActivity.formattedDateTo = null;
+        dashboard = SignInTest.dashboard();
+    }
+
+    private ShowServiceActivity report() throws Exception {
+        ShowServiceActivity report = openCell(dashboard, 2);
+        ListView list = report.findViewById(R.id.service_listview);
+        waitFor("services", () -> list.getAdapter() != null);
+        return report;
+    }
+
+    @Test
+    public void serviceReportListsAndFiltersByDatesPartyAndCity() throws Exception {
+        ShowServiceActivity report = report();
+        ListView list = report.findViewById(R.id.service_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("02-12-2026", text(row(list, 0), R.id.vdate));
+        assertEquals("Shree Ganesh Traders", text(row(list, 0), R.id.membername));
+
+        report.findViewById(R.id.date_range_layout).performClick();
+        View sheet = ShowServiceActivity.from_date_text.getRootView();
+        sheet.findViewById(R.id.show_service_btn).performClick();
+        waitFor("today has none", () -> text(report, R.id.no_record).equals("No records found !"));
+
+        pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 1);
+        pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 10);
+        ((SearchView) sheet.findViewById(R.id.searchView_party)).setQuery("pate", false);
+        ListView parties = sheet.findViewById(R.id.party_listview);
+        waitFor("parties", () -> parties.getAdapter() != null);
+        assertEquals(1, parties.getAdapter().getCount());
+        clickRow(parties, 0);
+        assertEquals("Patel Medical Stores", text(report, R.id.party_name));
+        sheet.findViewById(R.id.show_service_btn).performClick();
+        waitFor("Patel's service", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
+        assertEquals("GST return module training", text(row(list, 0), R.id.remark));
+
+        ((SearchView) sheet.findViewById(R.id.searchView_party)).setQuery("", false);
+        ((SearchView) sheet.findViewById(R.id.searchView_city)).setQuery("ah", false);
+        ListView cities = sheet.findViewById(R.id.city_listview);
+        waitFor("cities", () -> cities.getAdapter() != null);
+        clickRow(cities, 0);
+        sheet.findViewById(R.id.show_service_btn).performClick();
+        waitFor("Ahmedabad's service", () -> text(row(list, 0), R.id.membername).equals("Shree Ganesh Traders")
+                && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void editServiceChangesTheEntry() throws Exception {
+        ShowServiceActivity report = report();
+        ListView list = report.findViewById(R.id.service_listview);
+        row(list, 1).findViewById(R.id.edit_img).performClick();
+        EditServiceActivity edit = next(report, EditServiceActivity.class);
+        assertEquals("Patel Medical Stores", text(edit, R.id.party_name));
+        assertEquals("08-12-2026", text(edit, R.id.date));
+        pickDate(edit.findViewById(R.id.date_picker_lay), 2026, 12, 9);
+        set(edit, R.id.remark_edit, "GST return filed with the party");
+        edit.findViewById(R.id.Save).performClick();
+        waitFor("saved", edit::isFinishing);
+
+        ShowServiceActivity reloaded = report();
+        ListView again = reloaded.findViewById(R.id.service_listview);
+        assertEquals("09-12-2026", text(row(again, 1), R.id.vdate));
+        assertEquals("GST return filed with the party", text(row(again, 1), R.id.remark));
+    }
+
+    @Test
+    public void serviceRequestForAPartyIsAcceptedAndReportedPending() throws Exception {
+        AddServicePartyListActivity pick = openCell(dashboard, 3);
+        ListView parties = pick.findViewById(R.id.party_list);
+        waitFor("parties", () -> parties.getAdapter() != null);
+        assertEquals(4, parties.getAdapter().getCount());
+        ((SearchView) pick.findViewById(R.id.searchView)).setQuery("mehta", false);
+        assertEquals(1, parties.getAdapter().getCount());
+        clickRow(parties, 0);
+        ServiceRequestForParty request = next(pick, ServiceRequestForParty.class);
+        assertEquals("Mehta Textiles", text(request, R.id.party_name));
+        AutoCompleteTextView problem = request.findViewById(R.id.spinner_problem);
+        waitFor("problems", () -> problem.getAdapter() != null);
+
+        TextInputEditText remark = request.findViewById(R.id.remark_edittext);
+        request.findViewById(R.id.btn_save).performClick();
+        assertEquals("Field can't be empty.", remark.getError().toString());
+
+        choose(problem, 3); // Printer setup
+        remark.setText("New printer does not print bills");
+        request.findViewById(R.id.btn_save).performClick();
+        waitForToast("Service request accepted");
+        assertTrue(request.isFinishing());
+
+        request.findViewById(R.id.srvc_rqst_rpt_lay).performClick();
+        ServiceRqstRpt rpt = next(request, ServiceRqstRpt.class);
+        ListView requests = rpt.findViewById(R.id.service_rqst_rpt);
+        waitFor("requests", () -> requests.getAdapter() != null);
+        assertEquals(2, requests.getAdapter().getCount());
+        View added = row(requests, 1);
+        assertEquals("Mehta Textiles", text(added, R.id.party_name_text));
+        assertEquals("Pending", text(added, R.id.sts_text));
+        assertEquals("Printer setup", text(added, R.id.problem_type));
+        assertEquals("Solved", text(row(requests, 0), R.id.sts_text));
+    }
+}
