@@ -166,6 +166,7 @@ public class AddClientActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 stateModel = stateModelList.get(i);
                 stateId = stateModel.getStatid();
+                CityList();
             }
         });
         spinner_bussiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -186,8 +187,8 @@ public class AddClientActivity extends AppCompatActivity {
         spinner_partnerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                partnerModel = partnerModelList.get(i);
-                partnerid = partnerModel.getPartner_id();
+                subordnateEmployeeModel = subordnateEmployeeModelList.get(i);
+                partnerid = subordnateEmployeeModel.getSub_emp_id();
 
             }
         });
