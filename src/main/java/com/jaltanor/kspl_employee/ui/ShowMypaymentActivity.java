@@ -262,6 +262,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
                 sms_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        SMSSEND();
                     }
                 });
             }
