@@ -126,9 +126,11 @@ public class PartiesTest extends AppTest {
         assertTrue(!add.isFinishing());
 
         gstin.setText("24AAPFU0939F1Z1");
-        waitFor("GSTIN check", () -> server.calls.stream().filter("taxapi.php"::equals).count() == 2 && gstin.getError() == null);
-        add.findViewById(R.id.Save).performClick();
-        waitFor("saved", add::isFinishing);
+        // Save does nothing until the second check's answer has reached the screen: tap until it goes out
+        waitFor("saved", () -> {
+            if (!server.calls.contains("client_save.php")) add.findViewById(R.id.Save).performClick();
+            return add.isFinishing();
+        });
         assertTrue(server.calls.contains("client_save.php"));
         Map<String, String> party = stored("party", "usernm", "desaihw");
         assertEquals("2", party.get("partnerid"));

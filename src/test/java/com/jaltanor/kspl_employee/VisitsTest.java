@@ -218,8 +218,9 @@ public class VisitsTest extends AppTest {
         choose(employee, 0); // Ravi Kumar
         sheet.findViewById(R.id.show_visit_btn).performClick();
         ListView list = visits.findViewById(R.id.visit_listview);
-        waitFor("Ravi's visits", () -> text(visits, R.id.total_text).equals("Total :-  1"));
-        assertEquals("Gokul Dairy", text(row(list, 0), R.id.firm_name));
+        waitFor("Ravi's visits", () -> list.getVisibility() == View.VISIBLE
+                && text(row(list, 0), R.id.firm_name).equals("Gokul Dairy"));
+        assertEquals("Total :-  1", text(visits, R.id.total_text));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.edit_img).getVisibility());
     }
 
