@@ -164,7 +164,7 @@ public class AddClientActivity extends AppCompatActivity {
         spinner_state.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                stateModel = stateModelList.get(i);
+                stateModel = (StateModel) adapterView.getItemAtPosition(i);
                 stateId = stateModel.getStatid();
                 CityList();
             }
@@ -172,7 +172,7 @@ public class AddClientActivity extends AppCompatActivity {
         spinner_bussiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                businessModel = businessModelList.get(i);
+                businessModel = (BusinessModel) adapterView.getItemAtPosition(i);
                 catid = businessModel.getCatid();
             }
         });
@@ -180,14 +180,14 @@ public class AddClientActivity extends AppCompatActivity {
         spinner_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                cityModel = cityModelList.get(i);
+                cityModel = (CityModel) adapterView.getItemAtPosition(i);
                 cityId = cityModel.getCityId();
             }
         });
         spinner_partnerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                subordnateEmployeeModel = subordnateEmployeeModelList.get(i);
+                subordnateEmployeeModel = (SubordnateEmployeeModel) adapterView.getItemAtPosition(i);
                 partnerid = subordnateEmployeeModel.getSub_emp_id();
 
             }

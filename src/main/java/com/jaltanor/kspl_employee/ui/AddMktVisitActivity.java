@@ -155,7 +155,6 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
         stateModelList = new ArrayList<>();
         stateList();
-        businessType();
 
         businessModelList =  new ArrayList<>();
 
@@ -194,18 +193,18 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
 
         spinner_state.setOnItemClickListener((parent, view, position, id) -> {
-            stateModel = stateModelList.get(position);
+            stateModel = (StateModel) parent.getItemAtPosition(position);
             stateId = stateModel.getStatid();
             CityList();
         });
 
         spinner_city.setOnItemClickListener((parent, view, position, id) -> {
-            cityModel = cityModelList.get(position);
+            cityModel = (CityModel) parent.getItemAtPosition(position);
             cityId = cityModel.getCityId();
         });
 
         spinner_bussiness.setOnItemClickListener((parent, view, position, id) -> {
-            businessModel = businessModelList.get(position);
+            businessModel = (BusinessModel) parent.getItemAtPosition(position);
             catid = businessModel.getCatid();
         });
 
@@ -237,6 +236,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
                     btn_save_visit.setEnabled(true);
                     Toast.makeText(getApplicationContext(),"Select City",Toast.LENGTH_LONG).show();
                 } else if (catid == null) {
+                    btn_save_visit.setEnabled(true);
                     Toast.makeText(getApplicationContext(), "Select Business type", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(owner_name)){
                     btn_save_visit.setEnabled(true);
@@ -491,6 +491,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             progressDialog.dismiss();
+            businessType();
 
         }, error -> {
             Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_LONG).show();
@@ -693,7 +694,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
                     params.put("contact1", mob_num);
                 }
                 if (!"".equals(phone_num)) {
-                    params.put("contact1", phone_num);
+                    params.put("contact2", phone_num);
                 }
                 return params;
             }

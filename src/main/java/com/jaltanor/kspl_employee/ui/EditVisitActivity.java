@@ -251,7 +251,7 @@ public class EditVisitActivity extends AppCompatActivity {
         spinner_bussiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                businessModel = businessModelList.get(position);
+                businessModel = (BusinessModel) parent.getItemAtPosition(position);
                 cat_id = businessModel.getCatid();
                 business_type = businessModel.getCatName();
                 spinner_bussiness.setText(business_type);
@@ -261,7 +261,7 @@ public class EditVisitActivity extends AppCompatActivity {
         spinner_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityModel = cityModelList.get(position);
+                cityModel = (CityModel) parent.getItemAtPosition(position);
                 city_id = cityModel.getCityId();
                 city = cityModel.getCityName();
                 spinner_bussiness.setText(business_type);
@@ -272,8 +272,8 @@ public class EditVisitActivity extends AppCompatActivity {
         demo_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                String s = havedemoList.get(i);
-                if (i == 0){
+                String s = (String) parent.getItemAtPosition(i);
+                if ("Yes".equals(s)){
                    spinner_selected_haveDemo = "Y";
                 }else {
                     spinner_selected_haveDemo = "N";
@@ -359,8 +359,8 @@ public class EditVisitActivity extends AppCompatActivity {
         is_interested_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                String s = isInterested.get(i);
-                if (i == 0){
+                String s = (String) parent.getItemAtPosition(i);
+                if ("Yes".equals(s)){
                     is_intr = "Y";
                 }else {
                     is_intr = "N";
@@ -372,8 +372,8 @@ public class EditVisitActivity extends AppCompatActivity {
         have_cmp_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                String s = havecompList.get(i);
-                if (i == 0){
+                String s = (String) parent.getItemAtPosition(i);
+                if ("Yes".equals(s)){
                     havecomp = "Y";
                 }else {
                     havecomp = "N";

@@ -187,6 +187,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         year = calendar.get(Calendar.YEAR);
         day = calendar.get(Calendar.DAY_OF_MONTH);
         formattedDate = new SimpleDateFormat("dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", "")).format(calendar.getTime());
+        formattedDateFrom = formattedDateTo = null;
         from_date_text.setText(formattedDate);
         to_date_text.setText(formattedDate);
         no_record.setVisibility(View.GONE);
@@ -194,7 +195,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         spinner_business.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                businessModel = businessModelList.get(position);
+                businessModel = (BusinessModel) parent.getItemAtPosition(position);
                 catid = businessModel.getCatid();
                 catName = businessModel.getCatName();
                 businessType_layout.setVisibility(View.VISIBLE);
@@ -205,7 +206,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         spinner_employee.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                subordnateEmployeeModel = subordnateEmployeeModelList.get(position);
+                subordnateEmployeeModel = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
                 sub_emp_id = subordnateEmployeeModel.getSub_emp_id();
                 sub_emp_Name = subordnateEmployeeModel.getSub_memberName();
             }

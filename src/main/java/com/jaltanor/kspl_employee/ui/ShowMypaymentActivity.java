@@ -182,6 +182,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         formattedDate = sdf.format(calendar.getTime());
         //------ get current date and time  code End here ------//
 
+        formattedDateFrom = formattedDateTo = null;
         from_date_text.setText(formattedDate);
         to_date_text.setText(formattedDate);
 
@@ -658,6 +659,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
             return true;
         }else{
             from_date_text.setText(formattedDateTo);
+            formattedDateFrom = formattedDateTo;
             return false;//If start date is after the end date
         }
     }

@@ -135,6 +135,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         final String formattedDateTime = "dd-MM-yyyy G 'at' HH:mm:ss z";
         SimpleDateFormat sdf = new SimpleDateFormat(formattedDateTime.replace(" G 'at' HH:mm:ss z", "")); // hack
         formattedDate = sdf.format(calendar.getTime());
+        formattedDateFrom = formattedDateTo = null;
         from_date_text.setText(formattedDate);
         to_date_text.setText(formattedDate);
         Bundle b = getIntent().getExtras();
@@ -702,6 +703,7 @@ public class ShowServiceActivity extends AppCompatActivity {
                 date_rang.setText(formattedDateFrom+ " To " +formattedDateTo);
             } else {
                 from_date_text.setText(formattedDateTo);
+                formattedDateFrom = formattedDateTo;
                 b = false;
             }
         } catch (ParseException e) {
