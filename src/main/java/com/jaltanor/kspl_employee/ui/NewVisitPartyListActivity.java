@@ -77,7 +77,7 @@ public class NewVisitPartyListActivity extends AppCompatActivity {
                 }
                 no_record.setVisibility(partyModelList.isEmpty() ? View.VISIBLE : View.GONE);
                 no_record.setText("No records found !");
-                party_listview.setAdapter(new PartyListAdapter(partyModelList, getApplicationContext()));
+                party_listview.setAdapter(new PartyListAdapter(partyModelList, this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -204,8 +204,8 @@ public class PartyList extends AppCompatActivity {
                         search_icon_close.setVisibility(View.GONE);
                         mLastClickTime = SystemClock.elapsedRealtime();
                         item_search_value = query;
-                        isNetworkAvailable();
                     }
+                    isNetworkAvailable();
                     party_listview.setVisibility(View.VISIBLE);
                 }
                 return false;
@@ -282,7 +282,7 @@ public class PartyList extends AppCompatActivity {
                                     progressBar.setVisibility(View.GONE);
                                     search_icon_close.setVisibility(View.VISIBLE);
 
-                                    partyListAdapter = new PartyListAdapter(partyModelList, getApplicationContext());
+                                    partyListAdapter = new PartyListAdapter(partyModelList, PartyList.this);
                                     party_listview.setAdapter(partyListAdapter);
                                     partyListAdapter.filter(query);
                                 }

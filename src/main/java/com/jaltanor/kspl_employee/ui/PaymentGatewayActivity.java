@@ -74,6 +74,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
             String payload = createPayload();
             String base64Payload = Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             String checksum = generateChecksum(base64Payload, API_ENDPOINT, SALT, SALT_INDEX);
+            selectedPackageName = getPackageNameFromOption(paymentOptionSpinner.getSelectedItem().toString());
             initiatePayment(base64Payload, checksum);
         });
     }
@@ -134,7 +135,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                 .build();
 
         try {
-            Intent implicitIntent = PhonePe.getImplicitIntent(this, b2bPGRequest, "com.phonepe.app");
+            Intent implicitIntent = PhonePe.getImplicitIntent(this, b2bPGRequest, selectedPackageName);
             startActivityForResult(implicitIntent, B2B_PG_REQUEST_CODE);
         } catch (PhonePeInitException e) {
             Log.e("PaymentActivity", "Payment initiation failed: " + e.getMessage());

@@ -205,6 +205,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         no_record.setVisibility(View.GONE);
 
         spinner_payment_mode.setOnItemSelectedListener(new OnSpinnerItemClickedMode());
+        spinner_employee.setOnItemClickListener((parent, view, position, id) -> sub_emp_id = ((SubordnateEmployeeModel) parent.getItemAtPosition(position)).getSub_emp_id());
         List<String> labels1 = new ArrayList<>();
         labels1.add("All");
         labels1.add("Cash");
@@ -295,6 +296,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
                     item_search_value = query;
                     party_layout.setVisibility(View.GONE);
                     party_name = null;
+                    memid = null;
                     party_listview.setVisibility(View.GONE);
                 }
                 else if (query.length() >= 4){
@@ -337,6 +339,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                subOrdinateEmployeeList();
                 bottomSheetDialog.show();
             }
         });
@@ -741,7 +744,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
                                         }
                                     }
                                     progressDialog.dismiss();
-                                    partyListAdapter = new PartyListAdapter(partyModelList, getApplicationContext());
+                                    partyListAdapter = new PartyListAdapter(partyModelList, ShowMypaymentActivity.this);
                                     party_listview.setAdapter(partyListAdapter);
                                     partyListAdapter.filter(query);
                                 }
@@ -840,6 +843,35 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         RequestQueue rQueueMobile = Volley.newRequestQueue(getApplicationContext());
         rQueueMobile.add(MyStringMobile);
         System.out.println(rQueueMobile);
+    }
+
+    private void subOrdinateEmployeeList(){
+        subordnateEmployeeModelList = new ArrayList<>();
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/subordinate_list.php",
+                response -> {
+                    try {
+                        JSONArray jsonArray = new JSONArray(response);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            subordnateEmployeeModel = new SubordnateEmployeeModel();
+                            subordnateEmployeeModel.setSub_emp_id(jsonObject.getString("empid"));
+                            subordnateEmployeeModel.setSub_memberName(jsonObject.getString("empname"));
+                            subordnateEmployeeModelList.add(subordnateEmployeeModel);
+                        }
+                        spinner_employee.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, subordnateEmployeeModelList));
+                        spinner_employee.setThreshold(1);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }, error -> Toast.makeText(getApplicationContext(), "Network issues", Toast.LENGTH_LONG).show()) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("empid", empid);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(getApplicationContext()).add(postRequest);
     }
 
     private void cityList(){

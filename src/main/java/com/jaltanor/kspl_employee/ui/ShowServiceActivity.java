@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -151,10 +152,13 @@ public class ShowServiceActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                subOrdinateEmployeeList();
                 date_range_bottomsheet.show();
             }
         });
        spinner_employee.setOnItemSelectedListener(new OnSpinnerItemClickedEmployee());
+        // a tap on a suggestion is an item click, not a selection: hand it to the listener above
+        spinner_employee.setOnItemClickListener((parent, view, position, id) -> spinner_employee.getOnItemSelectedListener().onItemSelected(parent, view, position, id));
         party_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
 
@@ -342,7 +346,7 @@ public class ShowServiceActivity extends AppCompatActivity {
                                         }
                                     }
                                     progressDialog.dismiss();
-                                    partyListAdapter = new PartyListAdapter(partyModelList, getApplicationContext());
+                                    partyListAdapter = new PartyListAdapter(partyModelList, ShowServiceActivity.this);
                                     party_listview.setAdapter(partyListAdapter);
                                     partyListAdapter.filter(query);
                                 }
@@ -439,6 +443,34 @@ public class ShowServiceActivity extends AppCompatActivity {
             requestQueue.add(stringRequest);
             System.out.println(requestQueue);
         }
+    }
+    private void subOrdinateEmployeeList() {
+        subordnateEmployeeModelList = new ArrayList<>();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/subordinate_list.php",
+                response -> {
+                    try {
+                        JSONArray jsonArray = new JSONArray(response);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            subordnateEmployeeModel = new SubordnateEmployeeModel();
+                            subordnateEmployeeModel.setSub_emp_id(jsonObject.getString("empid"));
+                            subordnateEmployeeModel.setSub_memberName(jsonObject.getString("empname"));
+                            subordnateEmployeeModelList.add(subordnateEmployeeModel);
+                        }
+                        spinner_employee.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, subordnateEmployeeModelList));
+                        spinner_employee.setThreshold(1);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }, error -> Toast.makeText(getApplicationContext(), "Network issues", Toast.LENGTH_LONG).show()) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> parmand = new HashMap<>();
+                parmand.put("empid", empmemid);
+                return parmand;
+            }
+        };
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
     }
     private void serviceList() {
         progressDialog = new ProgressDialog(ShowServiceActivity.this);
@@ -720,12 +752,12 @@ public class ShowServiceActivity extends AppCompatActivity {
     public class OnSpinnerItemClickedEmployee implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-            subordnateEmployeeModel = subordnateEmployeeModelList.get(position);
+            subordnateEmployeeModel = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
             sub_emp_id = subordnateEmployeeModel.getSub_emp_id();
             sub_emp_Name = subordnateEmployeeModel.getSub_memberName();
             employee_layout.setVisibility(View.VISIBLE);
             employee_name.setText(sub_emp_Name);
-            SubordnateEmployeeModel selectedEmployee = (SubordnateEmployeeModel) parent.getSelectedItem();
+            SubordnateEmployeeModel selectedEmployee = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
             displayEmployee(selectedEmployee);
         }
         @Override
