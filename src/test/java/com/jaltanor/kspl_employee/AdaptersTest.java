@@ -1,6 +1,7 @@
 package com.jaltanor.kspl_employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -61,7 +62,9 @@ public class AdaptersTest {
         CouponCountModel coupon = new CouponCountModel();
         coupon.setCoupon("5 coupons left");
         List<CouponCountModel> coupons = new ArrayList<>(List.of(coupon));
-        assertEquals("5 coupons left", text(new CouponCountAdapter(coupons, context).getView(0, null, null), R.id.count_coupon_textview));
+        CouponCountAdapter adapter = new CouponCountAdapter(coupons, context);
+        assertEquals("5 coupons left", text(adapter.getView(0, null, null), R.id.count_coupon_textview));
+        assertNotNull(adapter.getDropDownView(0, null, new FrameLayout(context))); // ArrayAdapter's own row
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jaltanor.kspl_employee;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
@@ -13,14 +14,17 @@ import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -84,13 +88,19 @@ public abstract class AppTest {
         return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Chooses a suggestion of a drop-down field, as a tap on it does. */
+    /** Taps a row of a drop-down field's open suggestions, as a finger does. */
     protected static void choose(AutoCompleteTextView field, int position) {
         field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        field.setListSelection(position);
-        field.performCompletion();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a drop-down field and waits until its suggestions are narrowed to the given count. */
+    protected static void type(AutoCompleteTextView field, String text, int suggestions) throws InterruptedException {
+        field.setText(text);
+        waitFor("suggestions for " + text, () -> field.getAdapter().getCount() == suggestions);
     }
 
     /** Opens the date picker behind the view and sets the date (month 1-12). */
@@ -101,6 +111,13 @@ public abstract class AppTest {
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the call icon of a party row; true when the screen asked for the call permission. */
+    protected static boolean asksToCall(Activity screen, View partyRow) {
+        partyRow.findViewById(R.id.mob1_img).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        return asked != null && asked.requestedPermissions[0].equals(Manifest.permission.CALL_PHONE);
     }
 
     /** A row that the stand-in holds. */
@@ -124,11 +141,16 @@ public abstract class AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Lays out a list and clicks its row, as a tap would. */
-    protected static void clickRow(ListView list, int position) {
+    /** Lays out a list on the screen and gives the row as it is shown. */
+    protected static View shownRow(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        return list.getChildAt(position);
+    }
+
+    /** Lays out a list and clicks its row, as a tap would. */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
     }
 }

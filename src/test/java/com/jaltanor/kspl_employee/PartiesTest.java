@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -50,9 +52,18 @@ public class PartiesTest extends AppTest {
         assertEquals(4, list.getAdapter().getCount());
         later();
         SearchView search = parties.findViewById(R.id.searchView);
-        search.setQuery("gane", false);
-        assertEquals(1, list.getAdapter().getCount());
+        search.setQuery("meht", false);
+        search.setQuery("mehtab", false); // typed quickly: within the screen's 700 ms guard
+        assertEquals(0, list.getAdapter().getCount());
+        search.setQuery("gane", false); // an empty list is loaded again
+        waitFor("the party", () -> list.getAdapter().getCount() == 1);
         assertEquals("SHREE GANESH TRADERS", text(row(list, 0), R.id.led_name));
+        assertTrue(asksToCall(parties, row(list, 0)));
+        shadowOf(parties.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row(list, 0).findViewById(R.id.mob1_img).performClick();
+        Intent call = shadowOf(parties.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9824011111", call.getDataString());
         search.setQuery("", false);
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -88,14 +99,17 @@ public class PartiesTest extends AppTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.send).getVisibility());
     }
 
-    /** Fills Add Client with a valid client; state 0 (Gujarat), its city 1 (Surat), business 0. */
+    /** Fills Add Client with a valid client, each list chosen from typed suggestions: Maharashtra, Pune, Pharmacy. */
     private static void fill(AddClientActivity add, String userid, String mobile) throws Exception {
-        AutoCompleteTextView business = add.findViewById(R.id.spinner_business);
-        waitFor("states and business types", () -> business.getAdapter() != null);
-        choose(add.findViewById(R.id.spinner_state), 0);
+        AutoCompleteTextView business = add.findViewById(R.id.spinner_business), state = add.findViewById(R.id.spinner_state);
+        waitFor("states and business types", () -> business.getAdapter() != null && state.getAdapter() != null);
+        type(state, "Mah", 1);
+        choose(state, 0);
         AutoCompleteTextView city = add.findViewById(R.id.spinner_city);
         waitFor("cities of the state", () -> city.getAdapter() != null);
-        choose(city, 1);
+        type(city, "Pu", 1);
+        choose(city, 0);
+        type(business, "Pha", 1);
         choose(business, 0);
         set(add, R.id.userid_edit, userid);
         set(add, R.id.firm_edit, "Desai Hardware");
@@ -116,7 +130,8 @@ public class PartiesTest extends AppTest {
         assertEquals(View.VISIBLE, partner.getVisibility());
         fill(add, "desaihw", "9879012345");
         waitFor("partners", () -> partner.getAdapter() != null);
-        choose(partner, 1); // Beta Infotech
+        type(partner, "Be", 1);
+        choose(partner, 0); // Beta Infotech
 
         EditText gstin = add.findViewById(R.id.gstin_edit_num);
         gstin.setText("24AAPFU0939F1Z5");
@@ -134,7 +149,8 @@ public class PartiesTest extends AppTest {
         assertTrue(server.calls.contains("client_save.php"));
         Map<String, String> party = stored("party", "usernm", "desaihw");
         assertEquals("2", party.get("partnerid"));
-        assertEquals("2", party.get("city"));
+        assertEquals("5", party.get("city"));
+        assertEquals("3", party.get("catid"));
 
         PartyList parties = partyList(dashboard, 4);
         assertEquals(5, ((ListView) parties.findViewById(R.id.party_list)).getAdapter().getCount());

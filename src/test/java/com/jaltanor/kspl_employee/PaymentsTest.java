@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -33,8 +34,6 @@ public class PaymentsTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        ShowMypaymentActivity.formattedDateFrom = null;
-        ShowMypaymentActivity.formattedDateTo = null;
         dashboard = SignInTest.dashboard();
     }
 
@@ -77,13 +76,42 @@ public class PaymentsTest extends AppTest {
 
         ((Spinner) sheet.findViewById(R.id.spinner_payment_mode)).setSelection(0); // All
         waitFor("mode chosen", () -> true);
-        ((SearchView) sheet.findViewById(R.id.searchView_party)).setQuery("shree", false);
+        SearchView party = sheet.findViewById(R.id.searchView_party);
+        party.setQuery("pate", false);
         ListView parties = sheet.findViewById(R.id.party_listview);
         waitFor("parties", () -> parties.getAdapter() != null);
+        party.setQuery("shree", false); // a second search
+        assertEquals(1, parties.getAdapter().getCount());
+        assertTrue(asksToCall(payments, row(parties, 0)));
         clickRow(parties, 0);
         sheet.findViewById(R.id.show_pay_btn).performClick();
         waitFor("the party's payment", () -> text(payments, R.id.total_count).equals("Total: 1 Rec. , Amount: \u20B9 5000"));
         assertEquals("Shree Ganesh Traders", text(row(list, 0), R.id.payby_name));
+
+        party.setQuery("", false);
+        sheet.findViewById(R.id.show_pay_btn).performClick();
+        waitFor("every party again", () -> text(payments, R.id.total_count).equals("Total: 2 Rec. , Amount: \u20B9 17000"));
+
+        ShowMypaymentActivity again = payments();
+        again.findViewById(R.id.date_range_layout).performClick();
+        ShowMypaymentActivity.from_date_text.getRootView().findViewById(R.id.show_pay_btn).performClick();
+        waitFor("today's payments, not the dates picked before", () -> text(again, R.id.no_record).equals("No records found !"));
+    }
+
+    @Test
+    public void paymentsOfASubordinateSendTheDatesShown() throws Exception {
+        ShowMypaymentActivity payments = payments();
+        payments.findViewById(R.id.date_range_layout).performClick();
+        View sheet = ShowMypaymentActivity.from_date_text.getRootView();
+        AutoCompleteTextView employee = sheet.findViewById(R.id.spinner_employee);
+        waitFor("subordinates", () -> employee.getAdapter() != null && employee.getAdapter().getCount() == 2);
+        choose(employee, 0); // Ravi Kumar
+        pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 4);
+        pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 6); // after the to-date: the from field takes it
+        assertEquals("04-12-2026", text(sheet, R.id.from_date_text));
+        sheet.findViewById(R.id.show_pay_btn).performClick();
+        waitFor("Ravi's payment", () -> text(payments, R.id.total_count).equals("Total: 1 Rec. , Amount: \u20B9 8000"));
+        assertEquals("Mehta Textiles", text(row(payments.findViewById(R.id.payment_listview), 0), R.id.payby_name));
     }
 
     @Test
@@ -103,9 +131,11 @@ public class PaymentsTest extends AppTest {
         Spinner options = pay.findViewById(R.id.payment_option_spinner);
         assertEquals(3, options.getAdapter().getCount());
         assertEquals("PhonePe", options.getAdapter().getItem(0).toString());
+        options.setSelection(1); // Google Pay
         set(pay, R.id.enter_amount_edittext, "1500");
         pay.findViewById(R.id.linear_pay_now).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("com.google.android.apps.nbu.paisa.user", sent.intent.getStringExtra("package"));
         assertTrue(sent.intent.getStringExtra("checksum").endsWith("###1"));
 
         ActivityController<PhonePeStandInActivity> phonePe = Robolectric.buildActivity(PhonePeStandInActivity.class, sent.intent).setup();

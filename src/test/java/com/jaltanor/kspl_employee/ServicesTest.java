@@ -1,6 +1,7 @@
 package com.jaltanor.kspl_employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -28,8 +29,6 @@ public class ServicesTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        ShowServiceActivity.formattedDateFrom = null;
-        ShowServiceActivity.formattedDateTo = null;
         dashboard = SignInTest.dashboard();
     }
 
@@ -55,24 +54,54 @@ public class ServicesTest extends AppTest {
 
         pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 1);
         pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 10);
-        ((SearchView) sheet.findViewById(R.id.searchView_party)).setQuery("pate", false);
+        SearchView party = sheet.findViewById(R.id.searchView_party);
+        party.setQuery("gane", false);
         ListView parties = sheet.findViewById(R.id.party_listview);
         waitFor("parties", () -> parties.getAdapter() != null);
+        party.setQuery("medi", false); // a second search
         assertEquals(1, parties.getAdapter().getCount());
+        assertTrue(asksToCall(report, row(parties, 0)));
         clickRow(parties, 0);
         assertEquals("Patel Medical Stores", text(report, R.id.party_name));
         sheet.findViewById(R.id.show_service_btn).performClick();
         waitFor("Patel's service", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
         assertEquals("GST return module training", text(row(list, 0), R.id.remark));
 
-        ((SearchView) sheet.findViewById(R.id.searchView_party)).setQuery("", false);
-        ((SearchView) sheet.findViewById(R.id.searchView_city)).setQuery("ah", false);
+        party.setQuery("", false);
+        SearchView city = sheet.findViewById(R.id.searchView_city);
+        city.setQuery("su", false);
         ListView cities = sheet.findViewById(R.id.city_listview);
         waitFor("cities", () -> cities.getAdapter() != null);
+        city.setQuery("ah", false); // a second search
+        assertEquals(1, cities.getAdapter().getCount());
         clickRow(cities, 0);
         sheet.findViewById(R.id.show_service_btn).performClick();
         waitFor("Ahmedabad's service", () -> text(row(list, 0), R.id.membername).equals("Shree Ganesh Traders")
                 && list.getAdapter().getCount() == 1);
+
+        ShowServiceActivity again = report();
+        again.findViewById(R.id.date_range_layout).performClick();
+        ShowServiceActivity.from_date_text.getRootView().findViewById(R.id.show_service_btn).performClick();
+        waitFor("today's services, not the dates picked before", () -> text(again, R.id.no_record).equals("No records found !"));
+    }
+
+    @Test
+    public void serviceReportOfASubordinateSendsTheDatesShown() throws Exception {
+        ShowServiceActivity report = report();
+        ListView list = report.findViewById(R.id.service_listview);
+        report.findViewById(R.id.date_range_layout).performClick();
+        View sheet = ShowServiceActivity.from_date_text.getRootView();
+        AutoCompleteTextView employee = sheet.findViewById(R.id.spinner_employee);
+        waitFor("subordinates", () -> employee.getAdapter() != null && employee.getAdapter().getCount() == 2);
+        choose(employee, 0); // Ravi Kumar
+        assertEquals("Ravi Kumar", text(report, R.id.employee_name));
+        pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 4);
+        pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 6); // after the to-date: the from field takes it
+        assertEquals("04-12-2026", text(sheet, R.id.from_date_text));
+        sheet.findViewById(R.id.show_service_btn).performClick();
+        waitFor("Ravi's service", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1
+                && text(row(list, 0), R.id.membername).equals("Mehta Textiles"));
+        assertEquals("04-12-2026", text(row(list, 0), R.id.vdate));
     }
 
     @Test
@@ -112,7 +141,8 @@ public class ServicesTest extends AppTest {
         request.findViewById(R.id.btn_save).performClick();
         assertEquals("Field can't be empty.", remark.getError().toString());
 
-        choose(problem, 3); // Printer setup
+        type(problem, "Pri", 1);
+        choose(problem, 0); // Printer setup
         remark.setText("New printer does not print bills");
         request.findViewById(R.id.btn_save).performClick();
         waitForToast("Service request accepted");
@@ -122,8 +152,12 @@ public class ServicesTest extends AppTest {
         ServiceRqstRpt rpt = next(request, ServiceRqstRpt.class);
         ListView requests = rpt.findViewById(R.id.service_rqst_rpt);
         waitFor("requests", () -> requests.getAdapter() != null);
-        assertEquals(2, requests.getAdapter().getCount());
-        View added = row(requests, 1);
+        assertEquals(3, requests.getAdapter().getCount());
+        View remarkOnly = shownRow(requests, 1); // a request with no problem
+        assertFalse(remarkOnly.findViewById(R.id.problem_type).isShown());
+        assertEquals("Wants a second user licence", text(remarkOnly, R.id.remark_text));
+        assertTrue(remarkOnly.findViewById(R.id.remark_text).isShown());
+        View added = row(requests, 2);
         assertEquals("Mehta Textiles", text(added, R.id.party_name_text));
         assertEquals("Pending", text(added, R.id.sts_text));
         assertEquals("Printer setup", text(added, R.id.problem_type));

@@ -37,8 +37,6 @@ public class VisitsTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        ShowMyVisitActivity.formattedDateFrom = null;
-        ShowMyVisitActivity.formattedDateTo = null;
         dashboard = SignInTest.dashboard();
     }
 
@@ -53,13 +51,17 @@ public class VisitsTest extends AppTest {
     @Test
     public void addVisitSavesAndReturnsToTheDashboard() throws Exception {
         AddMktVisitActivity add = addVisit();
+        assertTrue("a loading dialog stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         AutoCompleteTextView state = add.findViewById(R.id.spinner_state), city = add.findViewById(R.id.spinner_city);
         assertEquals(2, state.getAdapter().getCount());
-        choose(state, 1); // Maharashtra
+        choose(state, 0); // Gujarat
         waitFor("cities of the state", () -> city.getAdapter() != null);
-        assertEquals("Mumbai", city.getAdapter().getItem(0).toString());
-        choose(city, 1); // Pune
-        choose(add.findViewById(R.id.spinner_business), 2); // Pharmacy
+        assertEquals("Ahmedabad", city.getAdapter().getItem(0).toString());
+        type(city, "Va", 1);
+        choose(city, 0); // Vadodara
+        AutoCompleteTextView business = add.findViewById(R.id.spinner_business);
+        type(business, "Who", 1);
+        choose(business, 0); // Wholesale
         for (int id : new int[]{R.id.spinner_demo, R.id.spinner_have_computer, R.id.spinner_is_interested}) {
             ((MaterialSpinner) add.findViewById(id)).setSelection(1); // Yes
         }
@@ -80,14 +82,15 @@ public class VisitsTest extends AppTest {
         ListView list = visits.findViewById(R.id.visit_listview);
         View saved = row(list, 3);
         assertEquals("Kulkarni Chemists", text(saved, R.id.firm_name));
-        assertEquals("14 Karve Road, Pune", text(saved, R.id.address));
-        assertEquals("Pharmacy", text(saved, R.id.business_name));
+        assertEquals("14 Karve Road, Vadodara", text(saved, R.id.address));
+        assertEquals("Wholesale", text(saved, R.id.business_name));
     }
 
     @Test
     public void aKnownNumberLocksTheFormAndANewOneLeavesItOpen() throws Exception {
         AddMktVisitActivity add = addVisit();
         EditText mobile = add.findViewById(R.id.mob_edit_num);
+        set(add, R.id.phone_num_edit, "2025550123");
         mobile.setText("9900022222"); // Om Pharma's
         waitFor("duplicate", () -> mobile.getError() != null);
         assertEquals("Duplicate mobile number !", mobile.getError().toString());
@@ -123,6 +126,7 @@ public class VisitsTest extends AppTest {
         choose(city, 0);
         save.performClick();
         assertEquals("Select Business type", ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isEnabled());
         choose(add.findViewById(R.id.spinner_business), 0);
         save.performClick();
         assertEquals("Filed will not empty.", ((EditText) add.findViewById(R.id.owner_edit)).getError().toString());
@@ -143,6 +147,7 @@ public class VisitsTest extends AppTest {
         waitFor("open visits", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount()); // Om Pharma's demo is already given
         int laxmi = text(row(list, 0), R.id.led_name).equals("Laxmi Wholesale") ? 0 : 1;
+        assertTrue(asksToCall(parties, row(list, laxmi)));
         clickRow(list, laxmi);
         FollowupVisitActivity followup = next(parties, FollowupVisitActivity.class);
         EditText remark = followup.findViewById(R.id.remark_edit), phone = followup.findViewById(R.id.phonenum_edit);
@@ -198,9 +203,10 @@ public class VisitsTest extends AppTest {
         waitFor("dates", () -> text(visits, R.id.total_text).equals("Total :-  2"));
 
         SearchView city = sheet.findViewById(R.id.searchView_city);
-        city.setQuery("su", false);
+        city.setQuery("ah", false);
         ListView cities = sheet.findViewById(R.id.city_listview);
         waitFor("cities", () -> cities.getAdapter() != null);
+        city.setQuery("su", false); // a second search
         assertEquals(1, cities.getAdapter().getCount());
         clickRow(cities, 0);
         assertEquals("Surat", text(visits, R.id.city_text_name));
@@ -213,15 +219,28 @@ public class VisitsTest extends AppTest {
         city.setQuery("", false);
         set(sheet, R.id.response_edit, "");
         pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 1);
-        AutoCompleteTextView employee = sheet.findViewById(R.id.spinner_employee);
-        waitFor("subordinates", () -> employee.getAdapter() != null && employee.getAdapter().getCount() == 2);
-        choose(employee, 0); // Ravi Kumar
+        AutoCompleteTextView business = sheet.findViewById(R.id.spinner_business);
+        waitFor("business types", () -> business.getAdapter() != null);
+        type(business, "Who", 1);
+        choose(business, 0); // Wholesale
         sheet.findViewById(R.id.show_visit_btn).performClick();
         ListView list = visits.findViewById(R.id.visit_listview);
-        waitFor("Ravi's visits", () -> list.getVisibility() == View.VISIBLE
-                && text(row(list, 0), R.id.firm_name).equals("Gokul Dairy"));
+        waitFor("wholesale visits", () -> list.getVisibility() == View.VISIBLE
+                && text(row(list, 0), R.id.firm_name).equals("Laxmi Wholesale"));
+        AutoCompleteTextView employee = sheet.findViewById(R.id.spinner_employee);
+        waitFor("subordinates", () -> employee.getAdapter() != null && employee.getAdapter().getCount() == 2);
+        type(employee, "Me", 1);
+        choose(employee, 0); // Meena Shah
+        sheet.findViewById(R.id.show_visit_btn).performClick();
+        waitFor("Meena's visits", () -> text(row(list, 0), R.id.firm_name).equals("Nisha Traders"));
         assertEquals("Total :-  1", text(visits, R.id.total_text));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.edit_img).getVisibility());
+
+        ShowMyVisitActivity again = openCell(dashboard, 1);
+        waitFor("visits", () -> text(again, R.id.total_text).equals("Total :-  3"));
+        again.findViewById(R.id.date_range_layout).performClick();
+        ShowMyVisitActivity.from_date_text.getRootView().findViewById(R.id.show_visit_btn).performClick();
+        waitFor("today's visits, not the dates picked before", () -> text(again, R.id.no_record).equals("No records found!"));
     }
 
     @Test
@@ -235,7 +254,15 @@ public class VisitsTest extends AppTest {
         EditVisitActivity edit = next(visits, EditVisitActivity.class);
         assertEquals("01-12-2026", text(edit, R.id.date));
         assertEquals("Krishna Stores", text(edit, R.id.firm_edit));
-        waitFor("cities", () -> ((AutoCompleteTextView) edit.findViewById(R.id.spinner_city)).getAdapter() != null);
+        AutoCompleteTextView city = edit.findViewById(R.id.spinner_city), business = edit.findViewById(R.id.spinner_business);
+        waitFor("cities", () -> city.getAdapter() != null);
+        type(city, "Su", 1);
+        choose(city, 0); // Surat
+        type(business, "Who", 1);
+        choose(business, 0); // Wholesale
+        AutoCompleteTextView interested = edit.findViewById(R.id.spinner_is_interested);
+        type(interested, "No", 1);
+        choose(interested, 0);
         set(edit, R.id.remark_edit, "Quote sent for two computers");
         edit.findViewById(R.id.Save).performClick();
         waitFor("saved", edit::isFinishing);
@@ -243,5 +270,9 @@ public class VisitsTest extends AppTest {
         ListView again = reloaded.findViewById(R.id.visit_listview);
         waitFor("reload", () -> again.getAdapter() != null);
         assertEquals("Quote sent for two computers", text(row(again, 0), R.id.remark));
+        Map<String, String> visit = stored("visit", "dvid", "1");
+        assertEquals("2", visit.get("ctid"));
+        assertEquals("2", visit.get("catid"));
+        assertEquals("N", visit.get("is_interested"));
     }
 }
