@@ -131,6 +131,7 @@ public class ServicesTest extends AppTest {
         assertEquals(4, parties.getAdapter().getCount());
         ((SearchView) pick.findViewById(R.id.searchView)).setQuery("mehta", false);
         assertEquals(1, parties.getAdapter().getCount());
+        assertTrue(asksToCall(pick, row(parties, 0)));
         clickRow(parties, 0);
         ServiceRequestForParty request = next(pick, ServiceRequestForParty.class);
         assertEquals("Mehta Textiles", text(request, R.id.party_name));

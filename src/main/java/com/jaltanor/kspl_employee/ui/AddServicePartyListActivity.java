@@ -106,7 +106,7 @@ public class AddServicePartyListActivity extends AppCompatActivity {
                     partyModel.setUsernm(party.getString("usernm"));
                     partyModelList.add(partyModel);
                 }
-                addServicePartyListAdapter = new AddServicePartyListAdapter(partyModelList, getApplicationContext());
+                addServicePartyListAdapter = new AddServicePartyListAdapter(partyModelList, this);
                 party_listview.setAdapter(addServicePartyListAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
