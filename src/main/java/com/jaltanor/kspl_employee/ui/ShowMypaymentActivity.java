@@ -339,7 +339,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                subOrdinateEmployeeList();
+                SubordnateEmployeeList.fill(ShowMypaymentActivity.this, "http://payments.example/webservice/kspl_employee/subordinate_list.php", empid, spinner_employee);
                 bottomSheetDialog.show();
             }
         });
@@ -843,35 +843,6 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         RequestQueue rQueueMobile = Volley.newRequestQueue(getApplicationContext());
         rQueueMobile.add(MyStringMobile);
         System.out.println(rQueueMobile);
-    }
-
-    private void subOrdinateEmployeeList(){
-        subordnateEmployeeModelList = new ArrayList<>();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/subordinate_list.php",
-                response -> {
-                    try {
-                        JSONArray jsonArray = new JSONArray(response);
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            subordnateEmployeeModel = new SubordnateEmployeeModel();
-                            subordnateEmployeeModel.setSub_emp_id(jsonObject.getString("empid"));
-                            subordnateEmployeeModel.setSub_memberName(jsonObject.getString("empname"));
-                            subordnateEmployeeModelList.add(subordnateEmployeeModel);
-                        }
-                        spinner_employee.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, subordnateEmployeeModelList));
-                        spinner_employee.setThreshold(1);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }, error -> Toast.makeText(getApplicationContext(), "Network issues", Toast.LENGTH_LONG).show()) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("empid", empid);
-                return params;
-            }
-        };
-        Volley.newRequestQueue(getApplicationContext()).add(postRequest);
     }
 
     private void cityList(){

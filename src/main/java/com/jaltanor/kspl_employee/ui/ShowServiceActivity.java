@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -152,7 +151,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                subOrdinateEmployeeList();
+                SubordnateEmployeeList.fill(ShowServiceActivity.this, "http://portal.example/webservice/employee_app/subordinate_list.php", empmemid, spinner_employee);
                 date_range_bottomsheet.show();
             }
         });
@@ -444,34 +443,6 @@ public class ShowServiceActivity extends AppCompatActivity {
             System.out.println(requestQueue);
         }
     }
-    private void subOrdinateEmployeeList() {
-        subordnateEmployeeModelList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/subordinate_list.php",
-                response -> {
-                    try {
-                        JSONArray jsonArray = new JSONArray(response);
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            subordnateEmployeeModel = new SubordnateEmployeeModel();
-                            subordnateEmployeeModel.setSub_emp_id(jsonObject.getString("empid"));
-                            subordnateEmployeeModel.setSub_memberName(jsonObject.getString("empname"));
-                            subordnateEmployeeModelList.add(subordnateEmployeeModel);
-                        }
-                        spinner_employee.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, subordnateEmployeeModelList));
-                        spinner_employee.setThreshold(1);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }, error -> Toast.makeText(getApplicationContext(), "Network issues", Toast.LENGTH_LONG).show()) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> parmand = new HashMap<>();
-                parmand.put("empid", empmemid);
-                return parmand;
-            }
-        };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
-    }
     private void serviceList() {
         progressDialog = new ProgressDialog(ShowServiceActivity.this);
         progressDialog.setCancelable(false);
@@ -757,8 +728,7 @@ public class ShowServiceActivity extends AppCompatActivity {
             sub_emp_Name = subordnateEmployeeModel.getSub_memberName();
             employee_layout.setVisibility(View.VISIBLE);
             employee_name.setText(sub_emp_Name);
-            SubordnateEmployeeModel selectedEmployee = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
-            displayEmployee(selectedEmployee);
+            displayEmployee(subordnateEmployeeModel);
         }
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
