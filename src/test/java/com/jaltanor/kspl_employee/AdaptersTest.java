@@ -1,7 +1,6 @@
 package com.jaltanor.kspl_employee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -64,7 +63,8 @@ public class AdaptersTest {
         List<CouponCountModel> coupons = new ArrayList<>(List.of(coupon));
         CouponCountAdapter adapter = new CouponCountAdapter(coupons, context);
         assertEquals("5 coupons left", text(adapter.getView(0, null, null), R.id.count_coupon_textview));
-        assertNotNull(adapter.getDropDownView(0, null, new FrameLayout(context))); // ArrayAdapter's own row
+        TextView dropDownRow = (TextView) adapter.getDropDownView(0, null, new FrameLayout(context)); // ArrayAdapter's own row
+        assertEquals("5 coupons left", dropDownRow.getText().toString());
     }
 
     @Test

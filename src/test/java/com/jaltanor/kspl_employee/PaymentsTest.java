@@ -109,6 +109,7 @@ public class PaymentsTest extends AppTest {
         pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 4);
         pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 6); // after the to-date: the from field takes it
         assertEquals("04-12-2026", text(sheet, R.id.from_date_text));
+        assertEquals("04-12-2026 To 04-12-2026", text(payments, R.id.date_range));
         sheet.findViewById(R.id.show_pay_btn).performClick();
         waitFor("Ravi's payment", () -> text(payments, R.id.total_count).equals("Total: 1 Rec. , Amount: \u20B9 8000"));
         assertEquals("Mehta Textiles", text(row(payments.findViewById(R.id.payment_listview), 0), R.id.payby_name));

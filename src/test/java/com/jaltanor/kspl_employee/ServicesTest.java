@@ -98,6 +98,7 @@ public class ServicesTest extends AppTest {
         pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 4);
         pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 6); // after the to-date: the from field takes it
         assertEquals("04-12-2026", text(sheet, R.id.from_date_text));
+        assertEquals("04-12-2026 To 04-12-2026", text(report, R.id.date_range));
         sheet.findViewById(R.id.show_service_btn).performClick();
         waitFor("Ravi's service", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1
                 && text(row(list, 0), R.id.membername).equals("Mehta Textiles"));

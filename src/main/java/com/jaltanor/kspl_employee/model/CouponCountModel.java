@@ -11,4 +11,9 @@ public class CouponCountModel {
     public void setCoupon(String coupon) {
         this.coupon = coupon;
     }
+
+    @Override
+    public String toString() {
+        return coupon;
+    }
 }

@@ -663,6 +663,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         }else{
             from_date_text.setText(formattedDateTo);
             formattedDateFrom = formattedDateTo;
+            date_rang.setText(formattedDateFrom+" To "+formattedDateTo);
             return false;//If start date is after the end date
         }
     }

@@ -707,6 +707,7 @@ public class ShowServiceActivity extends AppCompatActivity {
             } else {
                 from_date_text.setText(formattedDateTo);
                 formattedDateFrom = formattedDateTo;
+                date_rang.setText(formattedDateFrom+ " To " +formattedDateTo);
                 b = false;
             }
         } catch (ParseException e) {
