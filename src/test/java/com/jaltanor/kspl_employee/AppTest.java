@@ -31,17 +31,15 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Runs each test against a fresh stand-in web service, reached through the JVM proxy settings. */
+/** Runs each test against a fresh stand-in web service, reached over TLS through the JVM proxy settings. */
 public abstract class AppTest {
     protected StandInServer server;
 
     @Before
     public void startStandIn() throws Exception {
         server = StandInServer.start(0);
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-        }
+        System.setProperty("https.proxyHost", "127.0.0.1"); // https only: a cleartext call finds no service
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
     }
 

@@ -262,7 +262,7 @@ public class AddClientActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         cityModelList = new ArrayList<>();
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/webservice/employee/state_city.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/webservice/employee/state_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -319,7 +319,7 @@ public class AddClientActivity extends AppCompatActivity {
         progressDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/webservice/employee/state_city.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/webservice/employee/state_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -378,7 +378,7 @@ public class AddClientActivity extends AppCompatActivity {
         progressDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/webservice/employee/state_city.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/webservice/employee/state_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -623,7 +623,7 @@ public class AddClientActivity extends AppCompatActivity {
             email_edit.setError("Email is not valid");
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/webservice/employee/client_save.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/webservice/employee/client_save.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -757,7 +757,7 @@ public class AddClientActivity extends AppCompatActivity {
             email_edit.setError("Email is not valid");
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/wev/client_creation/client_creation.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/wev/client_creation/client_creation.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -849,7 +849,7 @@ public class AddClientActivity extends AppCompatActivity {
     }
 
     private void gstincheck() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/taxapi/taxapi.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/taxapi/taxapi.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -969,7 +969,7 @@ public class AddClientActivity extends AppCompatActivity {
 
     private void partnerList() {
         subordnateEmployeeModelList = new ArrayList<>();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://clientapi.example/webservice/employee/partner.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://clientapi.example/webservice/employee/partner.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

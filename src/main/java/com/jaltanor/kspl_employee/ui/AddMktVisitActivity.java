@@ -409,7 +409,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
         cityModelList = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
 
             JSONArray jsonArray = null;
             try {
@@ -464,7 +464,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
         stateModelList = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
 
             JSONArray jsonArray;
             try {
@@ -520,7 +520,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
         businessModelList = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.fieldvisit.example/webservice/kspl_employee/state_city.php", response -> {
 
             JSONArray jsonArray;
             try {
@@ -568,7 +568,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
 
     private void saveVisit() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.fieldvisit.example/webservice/kspl_employee/visit_save.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.fieldvisit.example/webservice/kspl_employee/visit_save.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -625,7 +625,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
         mob_num = mobile_number_edit.getText().toString().trim();
         phone_num = phone_num_edit.getText().toString().trim();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.fieldvisit.example/webservice/kspl_employee/search_duplicate.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.fieldvisit.example/webservice/kspl_employee/search_duplicate.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -397,7 +397,7 @@ public class EditVisitActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://visits.example/webservice/employee/state_city.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://visits.example/webservice/employee/state_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -479,7 +479,7 @@ public class EditVisitActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://visits.example/webservice/employee/state_city.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://visits.example/webservice/employee/state_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -545,7 +545,7 @@ public class EditVisitActivity extends AppCompatActivity {
 
     public void updateVisitSave() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://visits.example/webservice/employee/visit_save.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://visits.example/webservice/employee/visit_save.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -150,7 +150,7 @@ public class FollowupVisitActivity extends AppCompatActivity {
     }
     private void followupData() {
         {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/webservice/kspl_employee/followup_visit.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/webservice/kspl_employee/followup_visit.php", new Response.Listener<String>() {
 
 
 
@@ -280,7 +280,7 @@ public class FollowupVisitActivity extends AppCompatActivity {
 
                     return;
                 }
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/webservice/kspl_employee/followup_save.php", new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/webservice/kspl_employee/followup_save.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if ("1".equals(response)) {

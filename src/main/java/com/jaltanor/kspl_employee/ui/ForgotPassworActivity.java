@@ -65,7 +65,7 @@ public class ForgotPassworActivity extends AppCompatActivity {
             confirmpass_edit.setError("password did't match!");
 
         }else {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/webservice/kspl_employee/forgot_password.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/webservice/kspl_employee/forgot_password.php", response -> {
                 String otp = response.replaceAll("/n/n", "") ;
                 if (otp.equals("true")) {
                     Toast.makeText(getApplicationContext(), "New Password is saved", Toast.LENGTH_LONG).show();

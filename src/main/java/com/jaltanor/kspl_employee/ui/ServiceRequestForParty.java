@@ -102,7 +102,7 @@ public class ServiceRequestForParty extends AppCompatActivity {
     }
 
     private void problemList() {
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://company-service.example/service/problem.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://company-service.example/service/problem.php",
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -196,7 +196,7 @@ public class ServiceRequestForParty extends AppCompatActivity {
     }
 
     private void problemsolve() {
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://company-service.example/service/problem.php", new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://company-service.example/service/problem.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String status1) {
                 if (status1.equals("TRUE")) {

@@ -59,7 +59,7 @@ public class ServiceRqstRpt extends AppCompatActivity {
         serviceRqst();
     }
     public void serviceRqst() {
-        final String URL2 = "http://company-service.example/service/problem.php";
+        final String URL2 = "https://company-service.example/service/problem.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL2,
                 new Response.Listener<String>() {

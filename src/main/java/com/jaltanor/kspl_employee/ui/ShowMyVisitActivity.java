@@ -304,7 +304,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
     }
 
     private void businessType() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/webservice/employee/state_city.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/webservice/employee/state_city.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -358,7 +358,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         subordnateEmployeeModelList = new ArrayList<>();
 
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/webservice/employee/subordinate_list.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/webservice/employee/subordinate_list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -427,7 +427,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         } else {
             cityModelList = new ArrayList<>();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/webservice/employee/city_list.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/webservice/employee/city_list.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -598,7 +598,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         ctModelList = new ArrayList<>();
         catModelList = new ArrayList<>();
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/webservice/employee/show_visit.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/webservice/employee/show_visit.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -738,7 +738,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         catModelList = new ArrayList<>();
 
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/webservice/employee/show_visit.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/webservice/employee/show_visit.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

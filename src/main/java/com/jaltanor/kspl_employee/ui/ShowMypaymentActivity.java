@@ -339,7 +339,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SubordnateEmployeeList.fill(ShowMypaymentActivity.this, "http://payments.example/webservice/kspl_employee/subordinate_list.php", empid, spinner_employee);
+                SubordnateEmployeeList.fill(ShowMypaymentActivity.this, "https://payments.example/webservice/kspl_employee/subordinate_list.php", empid, spinner_employee);
                 bottomSheetDialog.show();
             }
         });
@@ -371,7 +371,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
 
         showPaymentModelList = new ArrayList<>();
         progressDialog.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/show_payment.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://payments.example/webservice/kspl_employee/show_payment.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -703,7 +703,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         else {
             partyModelList = new ArrayList<>();
             progressDialog.show();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/party_list.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://payments.example/webservice/kspl_employee/party_list.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -778,7 +778,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         }
     }
     public void pdfGEN(){
-        StringRequest MyStringMobile = new StringRequest(Request.Method.POST, "http://payments.example/webservice/utility/use_function.php",
+        StringRequest MyStringMobile = new StringRequest(Request.Method.POST, "https://payments.example/webservice/utility/use_function.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -809,7 +809,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         System.out.println(rQueueMobile);
     }
     public void SMSSEND(){
-        StringRequest MyStringMobile = new StringRequest(Request.Method.POST, "http://payments.example/webservice/utility/use_function.php",
+        StringRequest MyStringMobile = new StringRequest(Request.Method.POST, "https://payments.example/webservice/utility/use_function.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -860,7 +860,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         else {
             cityModelList = new ArrayList<>();
             progressDialog.show();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/city_list.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://payments.example/webservice/kspl_employee/city_list.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -931,7 +931,7 @@ public class ShowMypaymentActivity extends AppCompatActivity {
         cheque_amount = 0;
         other_amount = 0;
         total_amount = 0;
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://payments.example/webservice/kspl_employee/show_payment.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://payments.example/webservice/kspl_employee/show_payment.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -151,7 +151,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         date_range_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SubordnateEmployeeList.fill(ShowServiceActivity.this, "http://portal.example/webservice/employee_app/subordinate_list.php", empmemid, spinner_employee);
+                SubordnateEmployeeList.fill(ShowServiceActivity.this, "https://portal.example/webservice/employee_app/subordinate_list.php", empmemid, spinner_employee);
                 date_range_bottomsheet.show();
             }
         });
@@ -304,7 +304,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         } else {
             partyModelList = new ArrayList<>();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/party_list.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/webservice/employee_app/party_list.php",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -388,7 +388,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         } else {
             cityModelList = new ArrayList<>();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/city_list.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/webservice/employee_app/city_list.php",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -452,7 +452,7 @@ public class ShowServiceActivity extends AppCompatActivity {
 
         serviceModelList = new ArrayList<>();
         progressDialog.show();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/show_service.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/webservice/employee_app/show_service.php",
                 response -> {
                             try {
                                 if ("false".equals(response) || "null".equals(response)) {
@@ -539,7 +539,7 @@ public class ShowServiceActivity extends AppCompatActivity {
 
         serviceModelList = new ArrayList<>();
         progressDialog.show();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/webservice/employee_app/show_service.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/webservice/employee_app/show_service.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
