@@ -53,7 +53,7 @@ public class AdaptersTest {
         CustomerGridAdapter adapter = new CustomerGridAdapter(context, new String[]{"Parties", "Services"},
                 new int[]{R.drawable.ic_party_new, R.drawable.ic_service_report});
         assertEquals(2, adapter.getCount());
-        assertEquals("Services", text(adapter.getView(1, null, null), R.id.itemName));
+        assertEquals("Services", text(adapter.getView(1, adapter.getView(0, null, null), null), R.id.itemName)); // a recycled cell
     }
 
     @Test
@@ -81,7 +81,7 @@ public class AdaptersTest {
         }
         ListDownloadSetupAdapter adapter = new ListDownloadSetupAdapter(setups, context);
         assertEquals("9824011111", text(adapter.getView(0, null, null), R.id.contact_text));
-        adapter.filter("ompha");
+        adapter.filter("om pha");
         assertEquals(1, adapter.getCount());
         assertEquals("Om Pharma", text(adapter.getView(0, null, null), R.id.party_name_text));
         adapter.filter("");

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.app.DatePickerDialog;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +44,24 @@ public abstract class AppTest {
         System.setProperty("https.proxyHost", "127.0.0.1"); // https only: a cleartext call finds no service
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /** With true, calls find no service, as with no network; with false, they reach the stand-in again. */
+    protected void offline(boolean off) {
+        System.setProperty("https.proxyPort", String.valueOf(off ? 1 : server.port()));
+    }
+
+    /** A device with Wi-Fi and no mobile radio, such as a tablet. */
+    protected static void wifiOnly() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** True when no dialog is left showing. */
+    protected static boolean noDialogShown() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing);
     }
 
     @After

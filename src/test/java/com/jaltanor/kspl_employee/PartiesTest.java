@@ -47,8 +47,11 @@ public class PartiesTest extends AppTest {
 
     @Test
     public void partyListLoadsNarrowsAndHides() throws Exception {
+        wifiOnly();
         PartyList parties = partyList(SignInTest.dashboard(), 4);
         ListView list = parties.findViewById(R.id.party_list);
+        String[] inServiceOrder = {"SHREE GANESH TRADERS", "PATEL MEDICAL STORES", "MEHTA TEXTILES", "SAI AGENCIES"};
+        for (int i = 0; i < 4; i++) assertEquals(inServiceOrder[i], text(row(list, i), R.id.led_name).toUpperCase());
         assertEquals(4, list.getAdapter().getCount());
         later();
         SearchView search = parties.findViewById(R.id.searchView);
@@ -138,6 +141,7 @@ public class PartiesTest extends AppTest {
         waitFor("GSTIN check", () -> gstin.getError() != null);
         assertEquals("GSIN is a Invalid", gstin.getError().toString());
         add.findViewById(R.id.Save).performClick();
+        assertEquals("GSTIN is not valid", ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing());
 
         gstin.setText("24AAPFU0939F1Z1");
@@ -162,6 +166,16 @@ public class PartiesTest extends AppTest {
         AddClientActivity add = openCell(dashboard, 6);
         assertEquals(View.GONE, add.findViewById(R.id.spinner_partnerlist).getVisibility());
         fill(add, "desaihw", "9879012345");
+        EditText gstin = add.findViewById(R.id.gstin_edit_num), mobile = add.findViewById(R.id.mob_edit_num);
+        gstin.setText("24AAPFU0939F1Z5");
+        waitFor("GSTIN check", () -> gstin.getError() != null);
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 10; i++) mobile.setText("987901234" + i); // each key checks the GSTIN again
+        assertTrue("request threads pile up", Thread.activeCount() - threads < 10);
+        mobile.setText("9879012345");
+        add.findViewById(R.id.Save).performClick();
+        assertEquals("GSTIN is not valid", ShadowToast.getTextOfLatestToast());
+        gstin.setText(""); // saved without a GSTIN
         add.findViewById(R.id.Save).performClick();
         waitFor("saved", add::isFinishing);
         assertTrue(server.calls.contains("client_creation.php"));
@@ -175,7 +189,13 @@ public class PartiesTest extends AppTest {
 
     @Test
     public void addClientValidationMarksEachField() throws Exception {
-        AddClientActivity add = openCell(SignInTest.dashboard(), 6);
+        DashBoardActivity dashboard = SignInTest.dashboard();
+        offline(true);
+        openCell(dashboard, 6);
+        waitFor("the lists' failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        assertTrue("a loading dialog stays open", noDialogShown());
+        offline(false);
+        AddClientActivity add = openCell(dashboard, 6);
         View save = add.findViewById(R.id.Save);
         save.performClick();
         assertEquals("Field will not blank!", ((EditText) add.findViewById(R.id.userid_edit)).getError().toString());

@@ -130,6 +130,8 @@ public class ServicesTest extends AppTest {
         ListView parties = pick.findViewById(R.id.party_list);
         waitFor("parties", () -> parties.getAdapter() != null);
         assertEquals(4, parties.getAdapter().getCount());
+        String[] inServiceOrder = {"Shree Ganesh Traders", "Patel Medical Stores", "Mehta Textiles", "Sai Agencies"};
+        for (int i = 0; i < 4; i++) assertEquals(inServiceOrder[i], text(row(parties, i), R.id.led_name));
         ((SearchView) pick.findViewById(R.id.searchView)).setQuery("mehta", false);
         assertEquals(1, parties.getAdapter().getCount());
         assertTrue(asksToCall(pick, row(parties, 0)));

@@ -24,6 +24,7 @@ import com.jaltanor.kspl_employee.model.PartyModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -70,7 +71,7 @@ public class AddServicePartyListAdapter extends ArrayAdapter<PartyModel> {
         TextView address = listItemView.findViewById(R.id.address);
         TextView city = listItemView.findViewById(R.id.city);
         pos = position;
-        HashSet hashSet = new HashSet();
+        HashSet hashSet = new LinkedHashSet();
         hashSet.addAll(partyModelList);
         partyModelList.clear();
         partyModelList.addAll(hashSet);

@@ -63,13 +63,13 @@ public class CustomerGridAdapter extends BaseAdapter {
         if (view == null) {
             gridViewAndroid = new View(mContext);
             gridViewAndroid = inflater.inflate(R.layout.customer_grd_adapter, null);
-            txtViewAndroid = (TextView) gridViewAndroid.findViewById(R.id.itemName);
-            imgViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.itemImage);
-            txtViewAndroid.setText(gridViewString[i]);
-            imgViewAndroid.setImageResource(gridViewImageId[i]);
         } else {
             gridViewAndroid = view;
         }
+        txtViewAndroid = (TextView) gridViewAndroid.findViewById(R.id.itemName);
+        imgViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.itemImage);
+        txtViewAndroid.setText(gridViewString[i]);
+        imgViewAndroid.setImageResource(gridViewImageId[i]);
         return gridViewAndroid;
     }
 

@@ -73,13 +73,13 @@ public class ListDownloadSetupAdapter extends ArrayAdapter<SetupdownloadModel> {
 
     /**
      * Case-insensitive substring search on the party name. Characters other than letters, digits,
-     * '_' and '-' are first stripped from the name, so "A.B Traders" becomes "ABTRADERS". An empty
-     * query restores every entry. A null query throws.
+     * '_' and '-' are first stripped from the name and the query, so "A.B Traders" becomes
+     * "ABTRADERS". An empty query restores every entry. A null query throws.
      */
     public void filter(String charText) {
 
         this.charText = charText;
-        charText = charText.toUpperCase(Locale.getDefault());
+        charText = charText.toUpperCase(Locale.getDefault()).replaceAll("[^a-zA-Z0-9_-]", "");
         // Clearing the shared list empties what the ArrayAdapter shows until
         // notifyDataSetChanged() below redraws it.
         setupdownloadModelList.clear();

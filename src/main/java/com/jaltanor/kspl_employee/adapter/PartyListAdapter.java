@@ -22,7 +22,7 @@ import com.jaltanor.kspl_employee.R;
 import com.jaltanor.kspl_employee.model.PartyModel;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -89,8 +89,8 @@ public class PartyListAdapter extends ArrayAdapter<PartyModel> {
 
         pos = position;
 
-        //removing duplicate from the list
-        Set<PartyModel> set = new HashSet<PartyModel>();
+        //removing duplicate from the list, keeping the order
+        Set<PartyModel> set = new LinkedHashSet<PartyModel>();
         set.addAll(partyModelList);
 
         //clearing the arraylist

@@ -66,6 +66,7 @@ public class AddClientActivity extends AppCompatActivity {
     Button btn_save_client;
     String userid, owner_name, firm_name, number_comp, address1, address2, mob_num, phone, remark, email;
     String gstin_check_error = "";
+    RequestQueue requestQueue;
     LinearLayout install_datepicker_lay;
     public static String date, install_date;
     Calendar calendar;
@@ -221,7 +222,7 @@ public class AddClientActivity extends AppCompatActivity {
                                 saveClient();
                             }
                         } else if (gstin_check_error.equals("GSTIN is not valid")) {
-
+                            Toast.makeText(getApplicationContext(), gstin_check_error, Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -233,7 +234,7 @@ public class AddClientActivity extends AppCompatActivity {
                         }
 
                     } else if (gstin_check_error.equals("GSTIN is not valid")) {
-
+                        Toast.makeText(getApplicationContext(), gstin_check_error, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -295,6 +296,7 @@ public class AddClientActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AddClientActivity.this.getApplicationContext(), "" + error, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
 
             }
         }) {
@@ -355,6 +357,7 @@ public class AddClientActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AddClientActivity.this.getApplicationContext(), "" + error, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
 
             }
         }) {
@@ -415,6 +418,7 @@ public class AddClientActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AddClientActivity.this.getApplicationContext(), "" + error, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
 
             }
         }) {
@@ -861,8 +865,8 @@ public class AddClientActivity extends AppCompatActivity {
                                 String key = temp.next();
                                 if (key.equals("status_cd")) {
                                     gstin_edit.setError("GSIN is a Invalid");
-                                    gstin_check_error = "gstin_error";
-                                } else {
+                                    gstin_check_error = "GSTIN is not valid";
+                                } else if (!jsonObject.has("status_cd")) {
                                     gstin_check_error = "";
                                     gstin_edit.setError(null);
 
@@ -889,7 +893,7 @@ public class AddClientActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext()); // one queue for the checks that each keystroke starts
         requestQueue.add(stringRequest);
         System.out.println(requestQueue);
     }
@@ -941,6 +945,8 @@ public class AddClientActivity extends AppCompatActivity {
                         gstin_edit.setError("GSTIN number is not valid");
                     }
                 }
+            } else {
+                gstin_check_error = "";
             }
 
         }

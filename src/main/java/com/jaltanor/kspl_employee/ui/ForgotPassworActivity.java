@@ -66,7 +66,7 @@ public class ForgotPassworActivity extends AppCompatActivity {
 
         }else {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/webservice/kspl_employee/forgot_password.php", response -> {
-                String otp = response.replaceAll("/n/n", "") ;
+                String otp = response.replaceAll("\n", "") ;
                 if (otp.equals("true")) {
                     Toast.makeText(getApplicationContext(), "New Password is saved", Toast.LENGTH_LONG).show();
                     onBackPressed();

@@ -74,7 +74,7 @@ public class PartyList extends AppCompatActivity {
     LinearLayout add_payment_lay,add_payment;
     ProgressDialog progressDialog;
     String messg="msg",rpt_mess,query="";
-    long mLastClickTime = 0;
+    long mLastClickTime = 0, mLastSearchTime = 0; // taps and search keys keep their own times
     TextView keyValue;
 
     SearchView searchView;
@@ -197,12 +197,12 @@ public class PartyList extends AppCompatActivity {
                     search_icon_close.setVisibility(View.GONE);
                     query = query.toUpperCase(Locale.getDefault());
 
-                    if ((SystemClock.elapsedRealtime() - mLastClickTime) < 700){
+                    if ((SystemClock.elapsedRealtime() - mLastSearchTime) < 700){
                     }
                     else {
                         progressBar.setVisibility(View.GONE);
                         search_icon_close.setVisibility(View.GONE);
-                        mLastClickTime = SystemClock.elapsedRealtime();
+                        mLastSearchTime = SystemClock.elapsedRealtime();
                         item_search_value = query;
                     }
                     isNetworkAvailable();
@@ -353,11 +353,9 @@ public class PartyList extends AppCompatActivity {
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState() == NetworkInfo.State.CONNECTED;
+        boolean is3g = (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED);
 
-        boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState() == NetworkInfo.State.CONNECTED;
+        boolean isWifi = (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 
         if (is3g || isWifi) {
             partyList();
@@ -622,11 +620,9 @@ public class PartyList extends AppCompatActivity {
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState() == NetworkInfo.State.CONNECTED;
+        boolean is3g = (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED);
 
-        boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState() == NetworkInfo.State.CONNECTED;
+        boolean isWifi = (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 
         if (is3g || isWifi){
             keySave();
