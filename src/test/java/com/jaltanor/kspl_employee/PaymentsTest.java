@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -56,6 +57,7 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void paymentFiltersByDatesModeAndParty() throws Exception {
+        wifiOnly();
         ShowMypaymentActivity payments = payments();
         ListView list = payments.findViewById(R.id.payment_listview);
         payments.findViewById(R.id.date_range_layout).performClick();
@@ -133,6 +135,10 @@ public class PaymentsTest extends AppTest {
         assertEquals(3, options.getAdapter().getCount());
         assertEquals("PhonePe", options.getAdapter().getItem(0).toString());
         options.setSelection(1); // Google Pay
+        pay.findViewById(R.id.linear_pay_now).performClick(); // no amount yet
+        assertEquals("Enter the amount", ((EditText) pay.findViewById(R.id.enter_amount_edittext)).getError().toString());
+        ShadowActivity.IntentForResult none = shadowOf(pay).getNextStartedActivityForResult();
+        assertTrue("a payment was started", none == null || none.intent.getStringExtra("checksum") == null);
         set(pay, R.id.enter_amount_edittext, "1500");
         pay.findViewById(R.id.linear_pay_now).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();

@@ -41,6 +41,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void serviceReportListsAndFiltersByDatesPartyAndCity() throws Exception {
+        wifiOnly();
         ShowServiceActivity report = report();
         ListView list = report.findViewById(R.id.service_listview);
         assertEquals(2, list.getAdapter().getCount());
@@ -96,6 +97,7 @@ public class ServicesTest extends AppTest {
         choose(employee, 0); // Ravi Kumar
         assertEquals("Ravi Kumar", text(report, R.id.employee_name));
         pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 4);
+        assertEquals("04-12-2026", text(sheet, R.id.to_date_text));
         pickDate(sheet.findViewById(R.id.from_lay), 2026, 12, 6); // after the to-date: the from field takes it
         assertEquals("04-12-2026", text(sheet, R.id.from_date_text));
         assertEquals("04-12-2026 To 04-12-2026", text(report, R.id.date_range));

@@ -71,6 +71,10 @@ public class PaymentGatewayActivity extends AppCompatActivity {
 
         // Pay Now button click listener
         linearPayNow.setOnClickListener(v -> {
+            if (!enterAmountEditText.getText().toString().matches("\\d+")) { // the payload takes it as a JSON number
+                enterAmountEditText.setError("Enter the amount");
+                return;
+            }
             String payload = createPayload();
             String base64Payload = Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             String checksum = generateChecksum(base64Payload, API_ENDPOINT, SALT, SALT_INDEX);

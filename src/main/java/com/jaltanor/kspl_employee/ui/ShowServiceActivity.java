@@ -270,8 +270,8 @@ public class ShowServiceActivity extends AppCompatActivity {
 
     private void isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+                (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
             partyList();
         } else {
@@ -280,8 +280,8 @@ public class ShowServiceActivity extends AppCompatActivity {
     }
     private void isNetworkAvailableForCity() {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+                (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
             cityList();
         } else {
@@ -686,6 +686,7 @@ public class ShowServiceActivity extends AppCompatActivity {
             final String formattedDateTime = "dd-MM-yyyy G 'at' HH:mm:ss z";
             SimpleDateFormat sdf = new SimpleDateFormat(formattedDateTime.replace(" G 'at' HH:mm:ss z", "")); // hack
             formattedDateTo = sdf.format(chosenDate);
+            to_date_text.setText(formattedDateTo);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
             System.out.println(formattedDateFrom);
             if (formattedDateFrom!=null) {
