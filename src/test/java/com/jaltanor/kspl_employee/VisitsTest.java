@@ -3,7 +3,9 @@ package com.jaltanor.kspl_employee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -140,6 +142,7 @@ public class VisitsTest extends AppTest {
 
     @Test
     public void followUpUpdatesTheVisitAndItsPhoneNumber() throws Exception {
+        wifiOnly();
         AddMktVisitActivity add = addVisit();
         add.findViewById(R.id.followup_lay).performClick();
         NewVisitPartyListActivity parties = next(add, NewVisitPartyListActivity.class);
@@ -173,6 +176,18 @@ public class VisitsTest extends AppTest {
         assertEquals("Y", visit.get("demo_req"));
         assertEquals("9900033333", visit.get("mobno"));
         assertEquals("2225550199", visit.get("phoneno"));
+
+        offline(true);
+        FollowupVisitActivity unloaded = open(FollowupVisitActivity.class, followup.getIntent());
+        waitFor("the load's failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        offline(false);
+        ((MaterialSpinner) unloaded.findViewById(R.id.spinner_demo)).setSelection(1);
+        waitFor("demo chosen", () -> true);
+        set(unloaded, R.id.remark_edit, "Called, asked for a visit");
+        set(unloaded, R.id.mob_num_edit, "9900033334");
+        unloaded.findViewById(R.id.Save).performClick();
+        waitFor("saved without the stored numbers", unloaded::isFinishing);
+        assertEquals("9900033334", stored("visit", "dvid", "3").get("mobno"));
     }
 
     @Test
@@ -189,10 +204,19 @@ public class VisitsTest extends AppTest {
         assertEquals("1", text(row(byCity, 0), R.id.ct_count));
         assertEquals(3, byCategory.getAdapter().getCount());
         assertEquals("Retail", text(row(byCategory, 0), R.id.cat_name));
+
+        ListView list = visits.findViewById(R.id.visit_listview);
+        View first = row(list, 0);
+        assertTrue(asksToCall(visits, first));
+        shadowOf(visits.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row(list, 2); // the last row drawn
+        first.findViewById(R.id.mob1_img).performClick();
+        assertEquals("tel:" + text(first, R.id.mobile1), shadowOf(visits).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void myVisitsFiltersByDatesCityResponseAndEmployee() throws Exception {
+        wifiOnly();
         ShowMyVisitActivity visits = openCell(dashboard, 1);
         waitFor("visits", () -> text(visits, R.id.total_text).equals("Total :-  3"));
         visits.findViewById(R.id.date_range_layout).performClick();
@@ -201,6 +225,10 @@ public class VisitsTest extends AppTest {
         pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 12);
         sheet.findViewById(R.id.show_visit_btn).performClick();
         waitFor("dates", () -> text(visits, R.id.total_text).equals("Total :-  2"));
+        pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 2); // before the from-date: the range starts at it
+        assertEquals("02-12-2026", text(sheet, R.id.from_date_text));
+        assertEquals("02-12-2026 To 02-12-2026", text(visits, R.id.date_range));
+        pickDate(sheet.findViewById(R.id.to_lay), 2026, 12, 12);
 
         SearchView city = sheet.findViewById(R.id.searchView_city);
         city.setQuery("ah", false);

@@ -73,7 +73,7 @@ public class ShowVisitAdapter extends ArrayAdapter<VisitModel> {
         ImageView phone_img = rootView.findViewById(R.id.phone_img);
 
         // The shared visitModel field is reassigned here for each row drawn, and again in the edit
-        // click handler.
+        // and call click handlers.
         visitModel = visitModelList.get(position);
         vdate.setText("Date :- "+visitModel.getvDate());
         exp_date.setText(visitModel.getExp_date());
@@ -142,6 +142,8 @@ public class ShowVisitAdapter extends ArrayAdapter<VisitModel> {
                 mCtx.startActivity(homeIntent);
             }
         });
+        mob1_img.setTag(position);
+        phone_img.setTag(position);
         mob1_img.setOnClickListener(callListner);
         phone_img.setOnClickListener(phonecallListner);
 
@@ -185,12 +187,12 @@ public class ShowVisitAdapter extends ArrayAdapter<VisitModel> {
     }
 
     /**
-     * One listener instance is shared by the mobile icon of every row.
+     * One listener instance is shared by the mobile icon of every row; the icon's tag is its row.
      */
     private View.OnClickListener callListner = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            visitModel = visitModelList.get((Integer) v.getTag());
             callmobNumber();
         }
     };
@@ -226,7 +228,7 @@ public class ShowVisitAdapter extends ArrayAdapter<VisitModel> {
     private View.OnClickListener phonecallListner = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            visitModel = visitModelList.get((Integer) v.getTag());
             callPhoneNumber();
         }
     };

@@ -307,12 +307,12 @@ public class FollowupVisitActivity extends AppCompatActivity {
                         map.put("demo_given", spinner_selected_haveDemo);
                         map.put("memid", empid);
                         if(!"".equals(mobno)){
-                            if(!check_mob.equals(mobno)) {
+                            if(!mobno.equals(check_mob)) {
                                 map.put("mob", mobno);
                             }
                         }
                         if(!"".equals(phoneno)){
-                            if(!check_phone.equals(phoneno)) {
+                            if(!phoneno.equals(check_phone)) {
                                 map.put("phone", phoneno);
                             }
                         }
@@ -338,10 +338,8 @@ public class FollowupVisitActivity extends AppCompatActivity {
     private void isNetworkAvailableKeysave() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-                NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-                        NetworkInfo.State.CONNECTED) {
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+                (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
             followupSave();
         } else {
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();

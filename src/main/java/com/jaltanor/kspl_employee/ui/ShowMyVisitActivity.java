@@ -408,7 +408,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
 
     private void isNetworkAvailableForCity() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
             cityList();
         } else {
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
@@ -580,7 +580,11 @@ public class ShowMyVisitActivity extends AppCompatActivity {
                 to_date_text.setText(formattedDateTo);
                 date_rang.setText(formattedDateFrom + " To " + formattedDateTo);
             } else {
-                b = false; //If start date is after the end date
+                b = false; //If start date is after the end date: the range starts at the end date
+                from_date_text.setText(formattedDateTo);
+                to_date_text.setText(formattedDateTo);
+                formattedDateFrom = formattedDateTo;
+                date_rang.setText(formattedDateFrom + " To " + formattedDateTo);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -694,7 +698,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            showVisitAdapter = new ShowVisitAdapter(visitModelList, getApplicationContext());
+                            showVisitAdapter = new ShowVisitAdapter(visitModelList, ShowMyVisitActivity.this);
                             visit_listview.setAdapter(showVisitAdapter);
                             showVisityCityAdapter = new ShowVisityCityAdapter(ctModelList, getApplicationContext());
                             ct_listview.setAdapter(showVisityCityAdapter);
@@ -835,7 +839,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            showVisitAdapter = new ShowVisitAdapter(visitModelList, getApplicationContext());
+                            showVisitAdapter = new ShowVisitAdapter(visitModelList, ShowMyVisitActivity.this);
                             visit_listview.setAdapter(showVisitAdapter);
                             showVisityCityAdapter = new ShowVisityCityAdapter(ctModelList, getApplicationContext());
                             ct_listview.setAdapter(showVisityCityAdapter);
