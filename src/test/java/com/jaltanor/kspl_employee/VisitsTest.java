@@ -102,6 +102,9 @@ public class VisitsTest extends AppTest {
         mobile.setText("9811100000");
         waitFor("unlock", () -> add.findViewById(R.id.owner_edit).isEnabled());
         assertTrue(add.findViewById(R.id.Save).isEnabled());
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 10; i++) mobile.setText("981110000" + i); // each ten-digit entry is checked
+        assertTrue("request threads pile up", Thread.activeCount() - threads < 10);
     }
 
     @Test
@@ -138,6 +141,18 @@ public class VisitsTest extends AppTest {
         set(add, R.id.current_program_edit, "D");
         save.performClick();
         assertEquals("Filed will not empty.", ((EditText) add.findViewById(R.id.remark_edit)).getError().toString());
+        set(add, R.id.remark_edit, "E");
+        offline(true); // no duplicate check answers, nor the save
+        set(add, R.id.phone_num_edit, "2025550123");
+        set(add, R.id.mob_edit_num, "98111");
+        save.performClick();
+        assertEquals("mobile no. is not valid", ((EditText) add.findViewById(R.id.mob_edit_num)).getError().toString());
+        assertTrue(save.isEnabled());
+        set(add, R.id.mob_edit_num, "9811122299");
+        save.performClick();
+        waitFor("the save's failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError")
+                && save.isEnabled());
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -292,6 +307,13 @@ public class VisitsTest extends AppTest {
         type(interested, "No", 1);
         choose(interested, 0);
         set(edit, R.id.remark_edit, "Quote sent for two computers");
+        EditText mobile = edit.findViewById(R.id.mob_edit_num);
+        String number = mobile.getText().toString();
+        mobile.setText("98250");
+        edit.findViewById(R.id.Save).performClick();
+        assertEquals("mobile no. is not valid", mobile.getError().toString());
+        mobile.setText(number);
+        assertEquals("2026-12-01", EditVisitActivity.date_yes_today); // the date the save sends, as the list gave it
         edit.findViewById(R.id.Save).performClick();
         waitFor("saved", edit::isFinishing);
         ShowMyVisitActivity reloaded = next(edit, ShowMyVisitActivity.class);
@@ -302,5 +324,11 @@ public class VisitsTest extends AppTest {
         assertEquals("2", visit.get("ctid"));
         assertEquals("2", visit.get("catid"));
         assertEquals("N", visit.get("is_interested"));
+
+        offline(true);
+        row(again, 0).findViewById(R.id.edit_img).performClick();
+        next(reloaded, EditVisitActivity.class);
+        waitFor("the lists' failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        assertTrue("a loading dialog stays open", noDialogShown());
     }
 }

@@ -59,6 +59,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
     LinearLayout date_picker_lay_visit,expcted_date_picker_lay,followup_lay;
     String message,owner_name,phone_num,full_address,mob_num,firm_name,current_prg,remark,catid,stateId,cityId,empid,user_name;
     Button btn_save_visit;
+    RequestQueue queue;
     StateModel stateModel;
     String spinner_selected_haveDemo,spinner_selected_interested,spinner_selected_haveComp;
     List<StateModel> stateModelList;
@@ -91,10 +92,10 @@ public class AddMktVisitActivity extends AppCompatActivity {
                 if (AddMktVisitActivity.this.mob_num.length() != 10) {
                     AddMktVisitActivity.this.mobile_number_edit.setError("mobile no. is not valid");
                 } else {
+                    mobile_number_edit.setError(null);
                     if (!isValidPhone(mobile_number_edit.getText().toString())) {
                         AddMktVisitActivity.this.mobile_number_edit.setError("mobile no. is not valid");
                     }
-                    mobile_number_edit.setError(null);
 
                     SearchDuplicate();
                 }
@@ -104,10 +105,10 @@ public class AddMktVisitActivity extends AppCompatActivity {
                 if (AddMktVisitActivity.this.phone_num.length() != 10) {
                     AddMktVisitActivity.this.phone_num_edit.setError("mobile no. is not valid");
                 } else {
+                    phone_num_edit.setError(null);
                     if (!isValidPhone(phone_num_edit.getText().toString())) {
                         AddMktVisitActivity.this.phone_num_edit.setError("mobile no. is not valid");
                     }
-                    phone_num_edit.setError(null);
 
                     SearchDuplicate();
                 }
@@ -264,6 +265,9 @@ public class AddMktVisitActivity extends AppCompatActivity {
                     mobile_number_edit.setError("Filed will not empty." );
                 }else if(mob_num.length() == 10) {
                     saveVisit();
+                } else {
+                    btn_save_visit.setEnabled(true);
+                    mobile_number_edit.setError("mobile no. is not valid");
                 }
             }
         });
@@ -587,7 +591,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        btn_save_visit.setEnabled(true);
                         Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -700,7 +704,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext()); // one queue for the checks that each keystroke starts
         queue.add(stringRequest);
         System.out.println(queue);
     }

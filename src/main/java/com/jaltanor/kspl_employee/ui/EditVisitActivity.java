@@ -143,15 +143,14 @@ public class EditVisitActivity extends AppCompatActivity {
         full_address_edit.setText(address);
         current_prog_edit.setText(using_prg);
 
-        // Visit date arrives as yyyy-MM-dd and is shown as dd-MM-yyyy
+        // Visit date arrives as yyyy-MM-dd, is shown as dd-MM-yyyy and is sent back as it came
         year = date_yes_today.substring(0,4);
          mon = date_yes_today.substring(5,7);
         day = date_yes_today.substring(8,10);
         mDay = Integer.valueOf(day);
         mMonth = Integer.valueOf(mon );
         mYear = Integer.valueOf(year);
-        date_yes_today = day+"-"+mon+"-"+year;
-        date_yes_today_text.setText(date_yes_today);
+        date_yes_today_text.setText(day+"-"+mon+"-"+year);
 
 
         havedemoList = new ArrayList<>();
@@ -349,6 +348,8 @@ public class EditVisitActivity extends AppCompatActivity {
                         if (mob_no.length()==10){
                             updateVisitSave();
 
+                        } else {
+                            mobile_number_edit.setError("mobile no. is not valid");
                         }
                 }
 
@@ -445,6 +446,7 @@ public class EditVisitActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
                     }
                 }) {
 
@@ -521,6 +523,7 @@ public class EditVisitActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
                     }
                 }) {
 
