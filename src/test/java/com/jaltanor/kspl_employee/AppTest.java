@@ -59,6 +59,11 @@ public abstract class AppTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** True when the screen's latest toast tells of a call that found no service. */
+    protected static boolean callFailed() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError");
+    }
+
     /** True when no dialog is left showing. */
     protected static boolean noDialogShown() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing);

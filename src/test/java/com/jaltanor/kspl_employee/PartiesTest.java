@@ -192,7 +192,7 @@ public class PartiesTest extends AppTest {
         DashBoardActivity dashboard = SignInTest.dashboard();
         offline(true);
         openCell(dashboard, 6);
-        waitFor("the lists' failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        waitFor("the lists' failure", AppTest::callFailed);
         assertTrue("a loading dialog stays open", noDialogShown());
         offline(false);
         AddClientActivity add = openCell(dashboard, 6);

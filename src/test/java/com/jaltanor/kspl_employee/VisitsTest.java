@@ -53,7 +53,7 @@ public class VisitsTest extends AppTest {
     @Test
     public void addVisitSavesAndReturnsToTheDashboard() throws Exception {
         AddMktVisitActivity add = addVisit();
-        assertTrue("a loading dialog stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue("a loading dialog stays open", noDialogShown());
         AutoCompleteTextView state = add.findViewById(R.id.spinner_state), city = add.findViewById(R.id.spinner_city);
         assertEquals(2, state.getAdapter().getCount());
         choose(state, 0); // Gujarat
@@ -150,8 +150,7 @@ public class VisitsTest extends AppTest {
         assertTrue(save.isEnabled());
         set(add, R.id.mob_edit_num, "9811122299");
         save.performClick();
-        waitFor("the save's failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError")
-                && save.isEnabled());
+        waitFor("the save's failure", () -> callFailed() && save.isEnabled());
         assertFalse(add.isFinishing());
     }
 
@@ -194,7 +193,7 @@ public class VisitsTest extends AppTest {
 
         offline(true);
         FollowupVisitActivity unloaded = open(FollowupVisitActivity.class, followup.getIntent());
-        waitFor("the load's failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        waitFor("the load's failure", AppTest::callFailed);
         offline(false);
         ((MaterialSpinner) unloaded.findViewById(R.id.spinner_demo)).setSelection(1);
         waitFor("demo chosen", () -> true);
@@ -328,7 +327,7 @@ public class VisitsTest extends AppTest {
         offline(true);
         row(again, 0).findViewById(R.id.edit_img).performClick();
         next(reloaded, EditVisitActivity.class);
-        waitFor("the lists' failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        waitFor("the lists' failure", AppTest::callFailed);
         assertTrue("a loading dialog stays open", noDialogShown());
     }
 }
