@@ -446,7 +446,7 @@ public class AddClientActivity extends AppCompatActivity {
     }
 
     private void updateLabel() {
-        String myFormat = "dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z".toString(), "");
+        String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
         date = sdf.format(calendar.getTime());
         install_date = date;
@@ -485,7 +485,7 @@ public class AddClientActivity extends AppCompatActivity {
             cal.setTimeInMillis(0);
             cal.set(year, month, day);
             Date chosenDate = cal.getTime();
-            String myFormat = "dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z".toString(), "");
+            String myFormat = "dd-MM-yyyy";
 
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             install_date = sdf.format(chosenDate);

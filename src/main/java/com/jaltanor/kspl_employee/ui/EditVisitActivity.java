@@ -220,9 +220,7 @@ public class EditVisitActivity extends AppCompatActivity {
                                 c.setTimeInMillis(0);
                                 c.set(selectedYear, monthOfYear, dayOfMonth);
                                 Date chosenDate = c.getTime();
-                                String df_medium_us_str = "dd-MM-yyyy G 'at' HH:mm:ss z"
-                                        .replace(" G 'at' HH:mm:ss z", "");
-                                SimpleDateFormat format = new SimpleDateFormat(df_medium_us_str);
+                                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 
                                 String date123= format.format(chosenDate);
                                 date_yes_today_text.setText(date123);

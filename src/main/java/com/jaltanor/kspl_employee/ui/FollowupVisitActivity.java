@@ -246,8 +246,7 @@ public class FollowupVisitActivity extends AppCompatActivity {
             cal.setTimeInMillis(0);
             cal.set(year, month, day);
             Date chosenDate = cal.getTime();
-            String type = "dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", "");
-            SimpleDateFormat df = new SimpleDateFormat(type);
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             // Using DateFormat format method we can create a string
             // representation of a date with the defined format.
             followup_date = df.format(chosenDate);
@@ -256,8 +255,7 @@ public class FollowupVisitActivity extends AppCompatActivity {
     }
 
     private void updateLabel() {
-        String type = "dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", "");
-        SimpleDateFormat df = new SimpleDateFormat(type);
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         // Get the date today using Calendar object.
         // Using DateFormat format method we can create a string
         // representation of a date with the defined format.

@@ -186,7 +186,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        formattedDate = new SimpleDateFormat("dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", "")).format(calendar.getTime());
+        formattedDate = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
         formattedDateFrom = formattedDateTo = null;
         from_date_text.setText(formattedDate);
         to_date_text.setText(formattedDate);
@@ -507,7 +507,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
             calendar.setTimeInMillis(0);
             calendar.set(year, month, day);
             Date chosenDate = calendar.getTime();
-            DateFormat df_chosenDate = new SimpleDateFormat("dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", ""));
+            DateFormat df_chosenDate = new SimpleDateFormat("dd-MM-yyyy");
             formattedDateFrom = df_chosenDate.format(chosenDate);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
             from_date_text.setText(formattedDateFrom);
@@ -546,7 +546,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
             calendar.setTimeInMillis(0);
             calendar.set(year, month, day);
             Date chosenDate = calendar.getTime();
-            DateFormat df_BtH = new SimpleDateFormat("dd-MM-yyyy G 'at' HH:mm:ss z".replace(" G 'at' HH:mm:ss z", ""));
+            DateFormat df_BtH = new SimpleDateFormat("dd-MM-yyyy");
             formattedDateTo = df_BtH.format(chosenDate);
             System.out.println(formattedDateFrom);
             fromto_date_range_layout.setVisibility(View.VISIBLE);

@@ -560,9 +560,8 @@ public class ShowMypaymentActivity extends AppCompatActivity {
             cal.set(year, month, day);
 
             Date chosenDate = cal.getTime();
-            final String DATE_FORMAT_I = "dd-MM-yyyy";
-            final String DATE_FORMAT_O = "local";
-            SimpleDateFormat format1 = new SimpleDateFormat(DATE_FORMAT_I.replace(DATE_FORMAT_O, ""));
+            final String DATE_FORMAT = "dd-MM-yyyy";
+            SimpleDateFormat format1 = new SimpleDateFormat(DATE_FORMAT);
             formattedDateTo = format1.format(chosenDate);
             System.out.println(formattedDateFrom);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
@@ -608,9 +607,8 @@ public class ShowMypaymentActivity extends AppCompatActivity {
             cal.set(year, month, day);
 
             Date chosenDate = cal.getTime();
-            final String DATE_FORMAT_I = "dd-MM-yyyy";
-            final String DATE_FORMAT_O = "local";
-            SimpleDateFormat format1 = new SimpleDateFormat(DATE_FORMAT_I.replace(DATE_FORMAT_O, ""));
+            final String DATE_FORMAT = "dd-MM-yyyy";
+            SimpleDateFormat format1 = new SimpleDateFormat(DATE_FORMAT);
             formattedDateFrom = format1.format(chosenDate);
 
             fromto_date_range_layout.setVisibility(View.VISIBLE);

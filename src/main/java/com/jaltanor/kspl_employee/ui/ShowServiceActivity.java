@@ -132,8 +132,7 @@ public class ShowServiceActivity extends AppCompatActivity {
         calendar= Calendar.getInstance();
         year= calendar.get(Calendar.YEAR);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        final String formattedDateTime = "dd-MM-yyyy G 'at' HH:mm:ss z";
-        SimpleDateFormat sdf = new SimpleDateFormat(formattedDateTime.replace(" G 'at' HH:mm:ss z", "")); // hack
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         formattedDate = sdf.format(calendar.getTime());
         formattedDateFrom = formattedDateTo = null;
         from_date_text.setText(formattedDate);
@@ -645,8 +644,7 @@ public class ShowServiceActivity extends AppCompatActivity {
             c.set(year, month, day);
             Date chosenDate = c.getTime();
             // Format the date as dd-MM-yyyy
-            final String formattedDateTime = "dd-MM-yyyy G 'at' HH:mm:ss z";
-            SimpleDateFormat sdf = new SimpleDateFormat(formattedDateTime.replace(" G 'at' HH:mm:ss z", "")); // hack
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             formattedDateFrom = sdf.format(chosenDate);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
             from_date_text.setText(formattedDateFrom);
@@ -683,8 +681,7 @@ public class ShowServiceActivity extends AppCompatActivity {
             c.set(year, month, day);
             Date chosenDate = c.getTime();
             // Format the date as dd-MM-yyyy
-            final String formattedDateTime = "dd-MM-yyyy G 'at' HH:mm:ss z";
-            SimpleDateFormat sdf = new SimpleDateFormat(formattedDateTime.replace(" G 'at' HH:mm:ss z", "")); // hack
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             formattedDateTo = sdf.format(chosenDate);
             to_date_text.setText(formattedDateTo);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
