@@ -88,26 +88,26 @@ public class AddMktVisitActivity extends AppCompatActivity {
                                   int before, int count) {
             mob_num = mobile_number_edit.getText().toString().trim();
             phone_num = phone_num_edit.getText().toString().trim();
-            if (!"".equals(AddMktVisitActivity.this.mob_num)){
-                if (AddMktVisitActivity.this.mob_num.length() != 10) {
-                    AddMktVisitActivity.this.mobile_number_edit.setError("mobile no. is not valid");
+            if (!"".equals(mob_num)){
+                if (mob_num.length() != 10) {
+                    mobile_number_edit.setError("mobile no. is not valid");
                 } else {
                     mobile_number_edit.setError(null);
                     if (!isValidPhone(mobile_number_edit.getText().toString())) {
-                        AddMktVisitActivity.this.mobile_number_edit.setError("mobile no. is not valid");
+                        mobile_number_edit.setError("mobile no. is not valid");
                     }
 
                     SearchDuplicate();
                 }
             }
 
-            if (!"".equals(AddMktVisitActivity.this.phone_num)){
-                if (AddMktVisitActivity.this.phone_num.length() != 10) {
-                    AddMktVisitActivity.this.phone_num_edit.setError("mobile no. is not valid");
+            if (!"".equals(phone_num)){
+                if (phone_num.length() != 10) {
+                    phone_num_edit.setError("mobile no. is not valid");
                 } else {
                     phone_num_edit.setError(null);
                     if (!isValidPhone(phone_num_edit.getText().toString())) {
-                        AddMktVisitActivity.this.phone_num_edit.setError("mobile no. is not valid");
+                        phone_num_edit.setError("mobile no. is not valid");
                     }
 
                     SearchDuplicate();
@@ -385,12 +385,12 @@ public class AddMktVisitActivity extends AppCompatActivity {
     private void updateLabel() {
         String format = "dd-MM-yyyy";
 
-        String        date1 = new SimpleDateFormat(format).format(calendar.getTime());
+        String today = new SimpleDateFormat(format).format(calendar.getTime());
 
 
-        date = date1;
-        date_yes_today = date1;
-        expected_date = date1;
+        date = today;
+        date_yes_today = today;
+        expected_date = today;
 
         date_yes_today_text.setText(date);
         expected_date_text.setText(expected_date);
@@ -611,7 +611,7 @@ public class AddMktVisitActivity extends AppCompatActivity {
                 params.put("idtrade", catid);
                 params.put("iscomp", spinner_selected_haveComp);
                 params.put("prog", current_prg);
-                params.put("response", AddMktVisitActivity.this.response);
+                params.put("response", response);
                 params.put("demo_given", spinner_selected_haveDemo);
                 params.put("edate", expected_date);
                 params.put("is_interested", spinner_selected_interested);
@@ -635,12 +635,12 @@ public class AddMktVisitActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         if ("1".equals(response)) {
                             btn_save_visit.setEnabled(false);
-                            if ("".equals(AddMktVisitActivity.this.phone_num)) {
+                            if ("".equals(phone_num)) {
                                 phone_num_edit.setEnabled(false);
                             } else {
                                 phone_num_edit.setError("Duplicate mobile number !");
                             }
-                            if ("".equals(AddMktVisitActivity.this.mob_num)) {
+                            if ("".equals(mob_num)) {
                                 mobile_number_edit.setEnabled(false);
                             } else {
                                 mobile_number_edit.setError("Duplicate mobile number !");
@@ -740,9 +740,9 @@ public class AddMktVisitActivity extends AppCompatActivity {
             Date chosenDate = calendar.getTime();
 
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-            String    date3 = df.format(chosenDate);
+            String picked_date = df.format(chosenDate);
 
-            expected_date = date3;
+            expected_date = picked_date;
             expected_date_text.setText(expected_date);
         }
     }
@@ -779,9 +779,9 @@ public class AddMktVisitActivity extends AppCompatActivity {
             Date chosenDate = calendar.getTime();
 
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-            String    date3 = df.format(chosenDate);
+            String picked_date = df.format(chosenDate);
 
-            date_yes_today = date3;
+            date_yes_today = picked_date;
             date_yes_today_text.setText(date_yes_today);
         }
     }

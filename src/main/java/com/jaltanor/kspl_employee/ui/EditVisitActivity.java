@@ -222,10 +222,10 @@ public class EditVisitActivity extends AppCompatActivity {
                                 Date chosenDate = c.getTime();
                                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 
-                                String date123= format.format(chosenDate);
-                                date_yes_today_text.setText(date123);
+                                String picked_date = format.format(chosenDate);
+                                date_yes_today_text.setText(picked_date);
 
-                                date_yes_today = date123.substring(6,10)+"-"+date123.substring(3,5)+"-"+date123.substring(0,2);
+                                date_yes_today = picked_date.substring(6,10)+"-"+picked_date.substring(3,5)+"-"+picked_date.substring(0,2);
 
                             }
                         }, mYear, mMonth - 1, mDay);

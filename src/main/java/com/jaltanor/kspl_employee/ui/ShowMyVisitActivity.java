@@ -494,7 +494,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
             int year = c.get(Calendar.YEAR);
             final int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
-            dpd = new DatePickerDialog(getActivity(), 3, this, year, month, day);
+            dpd = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
             dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
             c.add(Calendar.YEAR, -10);
             dpd.getDatePicker().setMinDate(c.getTimeInMillis());
@@ -533,7 +533,7 @@ public class ShowMyVisitActivity extends AppCompatActivity {
             int year = c.get(Calendar.YEAR);
             final int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
-            dpd = new DatePickerDialog(getActivity(), 3, this, year, month, day);
+            dpd = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
             dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
             c.add(Calendar.YEAR, -5);
             dpd.getDatePicker().setMinDate(c.getTimeInMillis());
@@ -546,8 +546,8 @@ public class ShowMyVisitActivity extends AppCompatActivity {
             calendar.setTimeInMillis(0);
             calendar.set(year, month, day);
             Date chosenDate = calendar.getTime();
-            DateFormat df_BtH = new SimpleDateFormat("dd-MM-yyyy");
-            formattedDateTo = df_BtH.format(chosenDate);
+            DateFormat df_chosenDate = new SimpleDateFormat("dd-MM-yyyy");
+            formattedDateTo = df_chosenDate.format(chosenDate);
             System.out.println(formattedDateFrom);
             fromto_date_range_layout.setVisibility(View.VISIBLE);
             if (formattedDateFrom != null) {

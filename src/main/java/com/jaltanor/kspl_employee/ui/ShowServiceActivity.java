@@ -630,12 +630,11 @@ public class ShowServiceActivity extends AppCompatActivity {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
-            dpd = datePickerDialog;
+            dpd = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
             dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
             c.add(Calendar.YEAR, -10);
             dpd.getDatePicker().setMinDate(c.getTimeInMillis());
-            return datePickerDialog;
+            return dpd;
         }
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // Do something with the date chosen by the user
@@ -665,12 +664,11 @@ public class ShowServiceActivity extends AppCompatActivity {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
-            dpd = datePickerDialog;
+            dpd = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, this, year, month, day);
             dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
             c.add(Calendar.YEAR, -5);
             dpd.getDatePicker().setMinDate(c.getTimeInMillis());
-            return datePickerDialog;
+            return dpd;
         }
         DatePickerDialog dpd;
 
