@@ -553,7 +553,7 @@ public class AddClientActivity extends AppCompatActivity {
             businessModel = businessModelList.get(position);
             catid = businessModel.getCatid();
             System.out.println(catid);
-            BusinessModel selectedItem1 = (BusinessModel) parent.getSelectedItem();
+            BusinessModel selectedItem = (BusinessModel) parent.getSelectedItem();
         }
 
         @Override

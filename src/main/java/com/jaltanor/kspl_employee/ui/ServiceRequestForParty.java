@@ -69,8 +69,7 @@ public class ServiceRequestForParty extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SubordnateEmployeeModel subordnateEmployeeModel = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
-                String selectedCity = subordnateEmployeeModel.getSub_emp_id();
-                problemidsel = selectedCity;
+                problemidsel = subordnateEmployeeModel.getSub_emp_id();
                 problmnm = subordnateEmployeeModel.getSub_memberName();
 
             }
@@ -119,20 +118,20 @@ public class ServiceRequestForParty extends AppCompatActivity {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 String descr = object.getString("descr");
                                 String id = object.getString("id");
-                                SubordnateEmployeeModel bankModel = new SubordnateEmployeeModel();
-                                bankModel.setSub_memberName(descr);
-                                bankModel.setSub_emp_id(id);
-                                problemModelList.add(bankModel);
+                                SubordnateEmployeeModel problem = new SubordnateEmployeeModel();
+                                problem.setSub_memberName(descr);
+                                problem.setSub_emp_id(id);
+                                problemModelList.add(problem);
                             }
 
                             ArrayAdapter<SubordnateEmployeeModel> adapter = new ArrayAdapter<SubordnateEmployeeModel>(this, android.R.layout.simple_dropdown_item_1line, problemModelList);
                             spinner_problem.setAdapter(adapter);
                             spinner_problem.setOnItemClickListener((parent, view, position, id) -> {
-                                SubordnateEmployeeModel bankAdapterModelList = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
+                                SubordnateEmployeeModel selectedProblem = (SubordnateEmployeeModel) parent.getItemAtPosition(position);
                                 // This listener replaces the one set in onCreate, so it must keep the selection too
-                                problemidsel = bankAdapterModelList.getSub_emp_id();
-                                problmnm = bankAdapterModelList.getSub_memberName();
-                                Toast.makeText(getApplicationContext(), "Selected: " + bankAdapterModelList.getSub_memberName(), Toast.LENGTH_SHORT).show();
+                                problemidsel = selectedProblem.getSub_emp_id();
+                                problmnm = selectedProblem.getSub_memberName();
+                                Toast.makeText(getApplicationContext(), "Selected: " + selectedProblem.getSub_memberName(), Toast.LENGTH_SHORT).show();
                             });
                         }
                     } catch (JSONException e) {
@@ -154,7 +153,7 @@ public class ServiceRequestForParty extends AppCompatActivity {
     }
 
     private void displayProblem(SubordnateEmployeeModel model) {
-        String bank_id = model.getSub_emp_id();
+        String problem_id = model.getSub_emp_id();
         String problem = model.getSub_memberName();
     }
 
@@ -198,8 +197,8 @@ public class ServiceRequestForParty extends AppCompatActivity {
     private void problemsolve() {
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://company-service.example/service/problem.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String status1) {
-                if (status1.equals("TRUE")) {
+            public void onResponse(String response) {
+                if (response.equals("TRUE")) {
                     Toast.makeText(getApplicationContext(), "Service request accepted", Toast.LENGTH_LONG).show();
                     onBackPressed();
                 }
