@@ -20,6 +20,9 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -69,8 +72,16 @@ public abstract class AppTest {
         return ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing);
     }
 
+    /** True while one of Volley's threads carries a call; an idle one waits for the next. */
+    private static boolean callsUnderWay() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> (thread instanceof NetworkDispatcher
+                || thread instanceof CacheDispatcher) && thread.getState() != Thread.State.WAITING);
+    }
+
     @After
     public void stopStandIn() throws Exception {
+        // answers still on their way would reach the next test, whose application is not yet made
+        waitFor("the calls under way", () -> !callsUnderWay() && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
     }
 
